@@ -1,0 +1,28 @@
+package com.zenvonia.answer.actor;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.zenvonia.answer.actor.base.BaseParticle;
+
+/**
+ * Adds no behaviour of its own; every constructor forwards its arguments unchanged to
+ * BaseParticle.
+ */
+public class FLyEggParticle extends BaseParticle {
+
+    public FLyEggParticle(ParticleEffect particleEffect) {
+        super(particleEffect);
+    }
+
+    /**
+     * Loads the effect from a particle file and a texture atlas.
+     */
+    public FLyEggParticle(String particleFile, TextureAtlas textureAtlas, String atlasFile) {
+        super(particleFile, textureAtlas, atlasFile);
+    }
+
+    public FLyEggParticle(ParticleEffect particleEffect, String particleFile) {
+        super(particleEffect, particleFile);
+    }
+
+}

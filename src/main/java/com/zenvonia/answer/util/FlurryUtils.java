@@ -1,0 +1,52 @@
+package com.zenvonia.answer.util;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlurryUtils
+{
+	private static FlurryListener listener;
+
+	/**
+	 * Events are dropped silently below sdk_version 16, on any non-Android backend, or while no
+	 * listener is set.
+	 */
+	public static void logEvent(String eventName, String paramKey, String paramValue)
+	{
+		if (AssetsUtil.sdk_version < 16)
+			return;
+		if (Gdx.app.getType() == Application.ApplicationType.Android)
+		{
+			Map<String, String> lmp = new HashMap<String, String>(1);
+			lmp.put(paramKey, paramValue);
+			if (listener != null)
+				listener.logEvent(eventName, lmp);
+		}
+	}
+
+	public static void logEvent(String an, HashMap lmp)
+	{
+		if (AssetsUtil.sdk_version < 16)
+			return;
+		if (Gdx.app.getType() == Application.ApplicationType.Android)
+			if (listener != null)
+				listener.logEvent(an, lmp);
+	}
+
+	/**
+	 * Replaces the single static listener; null turns logging off.
+	 */
+	public static void setLiterer(FlurryListener liter)
+	{
+		listener = liter;
+	}
+
+	public static abstract interface FlurryListener
+	{
+		public abstract void logEvent(String eventName, Map<String, String> params);
+	}
+
+}
