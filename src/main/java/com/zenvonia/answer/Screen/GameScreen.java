@@ -19,7 +19,6 @@ import com.zenvonia.answer.actor.FLyEggAnimation;
 import com.zenvonia.answer.actor.ProcessAnimation;
 import com.zenvonia.answer.actor.SmallTurntableAnimation;
 import com.zenvonia.answer.actor.base.BaseAnimation;
-import com.zenvonia.answer.actor.base.CircleProgress;
 import com.zenvonia.answer.bean.CateBean;
 import com.zenvonia.answer.dialog.AdsDialog;
 import com.zenvonia.answer.dialog.BuyNewDialog;
@@ -130,7 +129,6 @@ public class GameScreen extends BaseScreen {
     public boolean isFlowerOpen;
     private CorrectOrAnimation correctOrAnimation;
     private String category;
-    private CircleProgress circleProgress;
     private FLyEggAnimation fLyEggAnimation;
     private LoadInsertADDialog loadInsertADDialog;
     private XinDialog xinDialog;

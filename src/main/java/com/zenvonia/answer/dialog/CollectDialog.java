@@ -26,6 +26,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy;
@@ -1493,7 +1494,7 @@ public class CollectDialog extends BaseDialog {
      * that overlap still leave the medal upright.
      */
     private void addRoteAction(Actor actor) {
-        actor.addAction(sequence(rotateBy(5, 0.05f), rotateBy(-10, 0.1f), rotateBy(10, 0.1f), rotateBy(-5, 0.05f)));
+        actor.addAction(sequence(Actions.rotateBy(5, 0.05f), Actions.rotateBy(-10, 0.1f), Actions.rotateBy(10, 0.1f), Actions.rotateBy(-5, 0.05f)));
     }
 
     /**

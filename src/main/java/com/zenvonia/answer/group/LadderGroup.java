@@ -1415,7 +1415,7 @@ public class LadderGroup extends BaseGroup {
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
 			super.draw(batch, parentAlpha);
-			patch.draw(batch, x, y, patch.getTotalWidth(),patch.getTotalHeight());
+			patch.draw(batch, getX(), getY(), patch.getTotalWidth(),patch.getTotalHeight());
 		}
 	}
 

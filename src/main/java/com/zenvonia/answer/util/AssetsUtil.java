@@ -19,6 +19,8 @@ import com.zenvonia.answer.util.plist.PlistAtlas;
 import com.zenvonia.answer.util.plist.PlistAtlasLoader;
 import com.esotericsoftware.spine.SkeletonData;
 
+import com.csvreader.CsvReader;
+
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Stack;
@@ -149,6 +151,8 @@ public class AssetsUtil {
 	public static SkeletonData errorTurn;
 	public static SkeletonData xinFull;
 	public static SkeletonData pro_cess_b;
+	public static SkeletonData turn;				//转轮
+	public static SkeletonData teTriangle;
 
 
 
@@ -520,6 +524,8 @@ public class AssetsUtil {
 
 
 		turnEndPart = assetManager.get("particle/turnend/zp", ParticleEffect.class);
+		turn = assetManager.get("animation/1_1_6.json", SkeletonData.class);
+		teTriangle = turn;
 
 
 		if(AssetsUtil.isPoorPhone){

@@ -14,7 +14,7 @@ public class FlurryUtils
 	 * Events are dropped silently below sdk_version 16, on any non-Android backend, or while no
 	 * listener is set.
 	 */
-	public static void logEvent(String eventName, String paramKey, String paramValue)
+	public static void f(String eventName, String paramKey, String paramValue)
 	{
 		if (AssetsUtil.sdk_version < 16)
 			return;

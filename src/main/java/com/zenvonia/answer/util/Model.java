@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.zenvonia.answer.GameConfig;
 
+import com.csvreader.CsvReader;
+
 import java.nio.charset.Charset;
 
 /**

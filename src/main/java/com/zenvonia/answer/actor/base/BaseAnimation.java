@@ -187,12 +187,12 @@ public class BaseAnimation extends Actor
         super.draw(batch, parentAlpha);
         // Order matters: apply the animation first, then override the root bone with the actor's
         // transform, then update world transforms before rendering.
-        skeleton.setPosition(this.x + drawOffsetX, this.y + drawOffsetY);
+        skeleton.setPosition(getX() + drawOffsetX, getY() + drawOffsetY);
         state.apply(skeleton);
         // Rotation adds: base 90 and actor 10 give 100.
-        skeleton.getRootBone().setRotation(baseRotation + rotation);
-        skeleton.getRootBone().setScaleX(scaleX * baseScaleX);
-        skeleton.getRootBone().setScaleY(scaleY * baseScaleY);
+        skeleton.getRootBone().setRotation(baseRotation + getRotation());
+        skeleton.getRootBone().setScaleX(getScaleX() * baseScaleX);
+        skeleton.getRootBone().setScaleY(getScaleY() * baseScaleY);
         skeleton.updateWorldTransform();
         drawAnimation(batch, parentAlpha);
     }

@@ -1,0 +1,199 @@
+package com.zenvonia.answer;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.zenvonia.answer.Screen.BaseScreen;
+import com.zenvonia.answer.util.AssetsUtil;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs MainGame headless on the test thread, joined as DesktopLauncher joins it, with a GL20 proxy
+ * standing in for the GPU, and drives it frame by frame and click by click.
+ */
+public class GameHarness {
+    public static final float FRAME = 1 / 30f;
+    private static final AtomicInteger ids = new AtomicInteger(1);
+    public final String prefsDir;
+    public HeadlessApplication app;
+    public MainGame game;
+
+    public GameHarness() {
+        this(".prefs/answer-test-" + UUID.randomUUID() + "/");
+    }
+
+    /** A harness that keeps the profile stored in prefsDir (under the user's home). */
+    public GameHarness(String prefsDir) {
+        this.prefsDir = prefsDir;
+    }
+
+    /** Starts the game as the desktop start does, with the given launcher. */
+    public GameHarness start(LauncherListener launcher) {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        config.preferencesDirectory = prefsDir;
+        app = new HeadlessApplication(new ApplicationAdapter() {
+        }, config);
+        Gdx.gl = Gdx.gl20 = fakeGl();
+        AssetsUtil.screen_width = 720;
+        AssetsUtil.screen_height = 1280;
+        AssetsUtil.sdk_version = 34;
+        // The image pack comes from this machine only: port 9 refuses, so the download fails.
+        GameConfig.downUrl = "http://127.0.0.1:9/";
+        game = new MainGame(new AndroidDdnaHelper(null), launcher, new AndDownload(null));
+        game.create();
+        return this;
+    }
+
+    public GameHarness start() {
+        return start(new DesktopLauncher());
+    }
+
+    /** Runs one frame of delta seconds: posted runnables, then the screen. */
+    public void frame(float delta) {
+        try {
+            Field field = Gdx.graphics.getClass().getDeclaredField("deltaTime");
+            field.setAccessible(true);
+            field.setFloat(Gdx.graphics, delta);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        app.executeRunnables();
+        game.render();
+    }
+
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            frame(FRAME);
+        }
+    }
+
+    /**
+     * Runs frames until the condition holds, at most the given seconds of game time. Each frame
+     * also lets 5 ms of real time pass, for the asset manager's loading thread.
+     */
+    public void until(BooleanSupplier condition, float seconds) {
+        for (float t = 0; t < seconds; t += FRAME) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            frame(FRAME);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not reached in " + seconds + " s");
+        }
+    }
+
+    public Stage stage() {
+        return ((BaseScreen) game.getScreen()).getStage();
+    }
+
+    /** The visible actor of that name on the current screen, searched from the top dialog down. */
+    @SuppressWarnings("unchecked")
+    public <T extends Actor> T find(String name) {
+        Array<Actor> found = new Array<>();
+        collect(stage().getRoot(), name, found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no visible actor " + name);
+        }
+        return (T) found.peek();
+    }
+
+    private static void collect(Group group, String name, Array<Actor> found) {
+        for (Actor child : group.getChildren()) {
+            if (!child.isVisible()) {
+                continue;
+            }
+            if (name.equals(child.getName())) {
+                found.add(child);
+            }
+            if (child instanceof Group) {
+                collect((Group) child, name, found);
+            }
+        }
+    }
+
+    public String text(String name) {
+        return this.<Label>find(name).getText().toString();
+    }
+
+    /** A player's tap on the actor: touch down and up at its centre, then a frame. */
+    public void click(Actor actor) {
+        Stage stage = actor.getStage();
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setStage(stage);
+            event.setType(type);
+            event.setPointer(0);
+            event.setButton(0);
+            com.badlogic.gdx.math.Vector2 p = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            event.setStageX(p.x);
+            event.setStageY(p.y);
+            actor.fire(event);
+        }
+        frame(FRAME);
+    }
+
+    public void click(String name) {
+        click(find(name));
+    }
+
+    public void dispose() {
+        app.exit();
+        deleteDir(new File(System.getProperty("user.home"), prefsDir));
+    }
+
+    private static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                deleteDir(f);
+            }
+        }
+        dir.delete();
+    }
+
+    /** A GL20 that accepts every call: statuses and ids come back non-zero, strings non-null. */
+    static GL20 fakeGl() {
+        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv") || name.equals("glGetIntegerv")) {
+                IntBuffer buffer = (IntBuffer) args[args.length - 1];
+                boolean counts = name.equals("glGetProgramiv") && ((int) args[1] == GL20.GL_ACTIVE_UNIFORMS || (int) args[1] == GL20.GL_ACTIVE_ATTRIBUTES);
+                buffer.put(buffer.position(), counts ? 0 : 1);
+                return null;
+            }
+            if (name.equals("glGetString") || name.startsWith("glGet") && method.getReturnType() == String.class) {
+                return "";
+            }
+            Class<?> type = method.getReturnType();
+            if (type == int.class) {
+                return name.startsWith("glGen") || name.startsWith("glCreate") ? ids.getAndIncrement() : 0;
+            }
+            if (type == boolean.class) {
+                return false;
+            }
+            return null;
+        });
+    }
+}

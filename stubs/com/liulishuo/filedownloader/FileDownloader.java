@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the FileDownloader library, which no package registry serves as a jar: a small
+ * working HTTP downloader with the members the game calls.
+ */
+package com.liulishuo.filedownloader;
+
+import android.content.Context;
+
+public class FileDownloader {
+    private static final FileDownloader impl = new FileDownloader();
+
+    public static void setup(Context context) {
+    }
+
+    public static FileDownloader getImpl() {
+        return impl;
+    }
+
+    public BaseDownloadTask create(String url) {
+        return new BaseDownloadTask(url);
+    }
+}
