@@ -6,6 +6,7 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.zenvonia.answer.AndroidLauncher;
+import com.zenvonia.answer.GameConfig;
 import com.zenvonia.answer.HintGoods;
 import com.zenvonia.answer.MainGame;
 import com.zenvonia.answer.util.ConvertUtil;
@@ -33,7 +34,7 @@ public class ServerUtil {
         dict.put("token", purchase.getPurchaseToken());
         final String str = json.toJson(dict);
         Net.HttpRequest request = new Net.HttpRequest("POST");
-        request.setUrl("https://purchase-verify.example/purchase_verification");
+        request.setUrl(GameConfig.verifyUrl);
         request.setContent(str);
         request.setTimeOut(3000);
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {

@@ -1,17 +1,27 @@
 package com.zenvonia.answer;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.zd.answer.BuildConfig;
 import com.zenvonia.answer.util.AssetsUtil;
 
+import java.util.List;
+
 /**
- * The desktop start: a portrait window running the game with the project's own helpers, standing
- * in for the phone's store and ad network.
+ * The desktop start: a portrait window running the game with the project's own helpers. It
+ * stands in for the phone's store (the billing stand-in: every purchase ends unpaid) and its ad
+ * network (videos are always ready and play to their end at once).
  */
-public class DesktopLauncher implements LauncherListener {
+public class DesktopLauncher implements LauncherListener, PurchasesUpdatedListener {
     private static final int WIDTH = 450, HEIGHT = 800;
+    private MainGame mainGame;
+    private final BillingClient billingClient = new BillingClient(this);
+    private boolean interstitialShown;
 
     public static void main(String[] args) {
         GameConfig.versionCode = BuildConfig.VERSION_CODE;
@@ -22,17 +32,48 @@ public class DesktopLauncher implements LauncherListener {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Trivia");
         config.setWindowedMode(WIDTH, HEIGHT);
-        new Lwjgl3Application(new MainGame(new AndroidDdnaHelper(null), new DesktopLauncher(), new AndDownload(null)), config);
+        DesktopLauncher launcher = new DesktopLauncher();
+        new Lwjgl3Application(launcher.createGame(), config);
     }
 
-    @Override
-    public void showVideoAds() {
-        Gdx.app.log("DesktopLauncher", "showVideoAds");
+    /** The game, joined with this launcher and the project's own helpers. */
+    MainGame createGame() {
+        return mainGame = new MainGame(new AndroidDdnaHelper(null), this, new AndDownload(null));
     }
 
     @Override
     public void billing(int id) {
-        Gdx.app.log("DesktopLauncher", "billing " + id);
+        billingClient.launchBillingFlow(HintGoods.GOODS[id].getSku());
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        boolean storeError = billingResult.getResponseCode() != BillingClient.BillingResponseCode.USER_CANCELED;
+        Gdx.app.postRunnable(() -> mainGame.payFailed(storeError));
+    }
+
+    @Override
+    public void showVideoAds() {
+        AssetsUtil.isVideoAdsReady = false;
+        Gdx.app.postRunnable(() -> mainGame.getStartScreen().adsVideo());
+    }
+
+    @Override
+    public void reLoadAds() {
+        AssetsUtil.isVideoAdsReady = true;
+        AssetsUtil.isVideoAdsLoading = false;
+        AssetsUtil.isInsertAdsReady = true;
+    }
+
+    @Override
+    public void showFullScreenAd() {
+        AssetsUtil.isInsertAdsReady = false;
+        interstitialShown = true;
+    }
+
+    @Override
+    public boolean isShowInterstitialSuccess() {
+        return interstitialShown;
     }
 
     @Override
@@ -40,26 +81,13 @@ public class DesktopLauncher implements LauncherListener {
     }
 
     @Override
-    public boolean isShowInterstitialSuccess() {
-        return false;
-    }
-
-    @Override
     public void rateNew() {
-        Gdx.app.log("DesktopLauncher", "rateNew");
+        rate();
     }
 
     @Override
     public void rate() {
-        Gdx.app.log("DesktopLauncher", "rate");
-    }
-
-    @Override
-    public void showFullScreenAd() {
-    }
-
-    @Override
-    public void reLoadAds() {
+        Gdx.app.log("DesktopLauncher", "rate: the store page opens on Android");
     }
 
     @Override

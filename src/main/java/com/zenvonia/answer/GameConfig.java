@@ -16,6 +16,8 @@ public class GameConfig {
     public static boolean quesPassingRateVersion = false;
     //数据名称
     public static String DATA_NAME = "answer_doodle";
+    //购买验证地址
+    public static String verifyUrl = "https://purchase-verify.example/purchase_verification";
     //题目资源下载目录
     public static String downUrl = "https://downloads.example/Trivia/v1/";
     /**

@@ -2,10 +2,15 @@ package com.zenvonia.answer;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.zenvonia.answer.Screen.BaseScreen;
 import com.zenvonia.answer.Screen.DailyScreen;
 import com.zenvonia.answer.Screen.GameScreen;
 import com.zenvonia.answer.Screen.LoadScreen;
 import com.zenvonia.answer.Screen.StartScreen;
+import com.zenvonia.answer.dialog.BaseDialog;
+import com.zenvonia.answer.dialog.PayErrorDialog;
+import com.zenvonia.answer.dialog.PayFailDialog;
+import com.zenvonia.answer.dialog.PayWaitDialog;
 import com.zenvonia.answer.util.ABTestUtil;
 import com.zenvonia.answer.util.AssetsUtil;
 import com.zenvonia.answer.util.Model;
@@ -42,6 +47,20 @@ public class MainGame extends Game {
         ABTestUtil.getInstance();
         batch = new PolygonSpriteBatch();
         setScreen(new LoadScreen(this));
+    }
+
+    /**
+     * Shows the store's answer to an unpaid purchase on the current screen: the wait dialog goes,
+     * and PayFailDialog shows, or PayErrorDialog where the store reported an error.
+     */
+    public void payFailed(boolean storeError) {
+        if (!AssetsUtil.dialog.empty() && AssetsUtil.dialog.peek() instanceof PayWaitDialog) {
+            AssetsUtil.dialog.pop().remove();
+        }
+        BaseDialog dialog = storeError ? new PayErrorDialog(this) : new PayFailDialog(this);
+        ((BaseScreen) getScreen()).getStage().addActor(dialog);
+        AssetsUtil.dialog.push(dialog);
+        ViewUtil.center_g(dialog);
     }
 
     public PolygonSpriteBatch getBatch() {

@@ -42,26 +42,37 @@ public class GameHarness {
         this.prefsDir = prefsDir;
     }
 
-    /** Starts the game as the desktop start does, with the given launcher. */
+    /** Starts the game as the desktop start does. */
+    public GameHarness start() {
+        desktopFacts();
+        return start(new DesktopLauncher().createGame());
+    }
+
+    /** Starts the game as the desktop start does, but with the given launcher. */
     public GameHarness start(LauncherListener launcher) {
+        desktopFacts();
+        return start(new MainGame(new AndroidDdnaHelper(null), launcher, new AndDownload(null)));
+    }
+
+    private static void desktopFacts() {
+        AssetsUtil.screen_width = 720;
+        AssetsUtil.screen_height = 1280;
+        AssetsUtil.sdk_version = 34;
+    }
+
+    /** Runs the given game headless, from its create(). */
+    public GameHarness start(MainGame game) {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         config.preferencesDirectory = prefsDir;
         app = new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         Gdx.gl = Gdx.gl20 = fakeGl();
-        AssetsUtil.screen_width = 720;
-        AssetsUtil.screen_height = 1280;
-        AssetsUtil.sdk_version = 34;
         // The image pack comes from this machine only: port 9 refuses, so the download fails.
         GameConfig.downUrl = "http://127.0.0.1:9/";
-        game = new MainGame(new AndroidDdnaHelper(null), launcher, new AndDownload(null));
+        this.game = game;
         game.create();
         return this;
-    }
-
-    public GameHarness start() {
-        return start(new DesktopLauncher());
     }
 
     /** Runs one frame of delta seconds: posted runnables, then the screen. */
