@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -15,7 +16,6 @@ import com.zenvonia.answer.Screen.BaseScreen;
 import com.zenvonia.answer.util.AssetsUtil;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.UUID;
@@ -30,7 +30,10 @@ public class GameHarness {
     public static final float FRAME = 1 / 30f;
     private static final AtomicInteger ids = new AtomicInteger(1);
     public final String prefsDir;
+    /** Where the image pack is fetched: this machine only; port 9 refuses, so the download fails. */
+    public String downUrl = "http://127.0.0.1:9/";
     public HeadlessApplication app;
+    private float delta;
     public MainGame game;
 
     public GameHarness() {
@@ -68,8 +71,23 @@ public class GameHarness {
         app = new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         Gdx.gl = Gdx.gl20 = fakeGl();
-        // The image pack comes from this machine only: port 9 refuses, so the download fails.
-        GameConfig.downUrl = "http://127.0.0.1:9/";
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return AssetsUtil.screen_width;
+            }
+
+            @Override
+            public int getHeight() {
+                return AssetsUtil.screen_height;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return delta;
+            }
+        };
+        GameConfig.downUrl = downUrl;
         this.game = game;
         game.create();
         return this;
@@ -77,13 +95,7 @@ public class GameHarness {
 
     /** Runs one frame of delta seconds: posted runnables, then the screen. */
     public void frame(float delta) {
-        try {
-            Field field = Gdx.graphics.getClass().getDeclaredField("deltaTime");
-            field.setAccessible(true);
-            field.setFloat(Gdx.graphics, delta);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        this.delta = delta;
         app.executeRunnables();
         game.render();
     }
@@ -122,12 +134,29 @@ public class GameHarness {
     /** The visible actor of that name on the current screen, searched from the top dialog down. */
     @SuppressWarnings("unchecked")
     public <T extends Actor> T find(String name) {
-        Array<Actor> found = new Array<>();
-        collect(stage().getRoot(), name, found);
+        Array<Actor> found = all(name);
         if (found.isEmpty()) {
             throw new AssertionError("no visible actor " + name);
         }
         return (T) found.peek();
+    }
+
+    /** Every visible actor of that name on the current screen, the screen's first, dialogs last. */
+    public Array<Actor> all(String name) {
+        Array<Actor> found = new Array<>();
+        collect(stage().getRoot(), name, found);
+        return found;
+    }
+
+    /** The texts of the visible labels of that name. */
+    public Array<String> texts(String name) {
+        Array<String> texts = new Array<>();
+        for (Actor actor : all(name)) {
+            if (actor instanceof Label) {
+                texts.add(((Label) actor).getText().toString());
+            }
+        }
+        return texts;
     }
 
     private static void collect(Group group, String name, Array<Actor> found) {
