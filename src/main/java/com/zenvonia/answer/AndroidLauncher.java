@@ -38,7 +38,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
     private MainGame mainGame;
     BillingClient billingClient = new BillingClient(this);
     private HintGoods goods;
-    private boolean interstitialShown;
+    private final AdNetworkStandIn ads = new AdNetworkStandIn();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,26 +122,22 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 
     @Override
     public void showVideoAds() {
-        AssetsUtil.isVideoAdsReady = false;
-        Gdx.app.postRunnable(() -> mainGame.getStartScreen().adsVideo());
+        ads.showVideoAds(mainGame);
     }
 
     @Override
     public void reLoadAds() {
-        AssetsUtil.isVideoAdsReady = true;
-        AssetsUtil.isVideoAdsLoading = false;
-        AssetsUtil.isInsertAdsReady = true;
+        ads.reLoadAds();
     }
 
     @Override
     public void showFullScreenAd() {
-        AssetsUtil.isInsertAdsReady = false;
-        interstitialShown = true;
+        ads.showFullScreenAd();
     }
 
     @Override
     public boolean isShowInterstitialSuccess() {
-        return interstitialShown;
+        return ads.isShowInterstitialSuccess();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class DesktopLauncher implements LauncherListener, PurchasesUpdatedListen
     private static final int WIDTH = 450, HEIGHT = 800;
     private MainGame mainGame;
     private final BillingClient billingClient = new BillingClient(this);
-    private boolean interstitialShown;
+    private final AdNetworkStandIn ads = new AdNetworkStandIn();
 
     public static void main(String[] args) {
         GameConfig.versionCode = BuildConfig.VERSION_CODE;
@@ -54,26 +54,22 @@ public class DesktopLauncher implements LauncherListener, PurchasesUpdatedListen
 
     @Override
     public void showVideoAds() {
-        AssetsUtil.isVideoAdsReady = false;
-        Gdx.app.postRunnable(() -> mainGame.getStartScreen().adsVideo());
+        ads.showVideoAds(mainGame);
     }
 
     @Override
     public void reLoadAds() {
-        AssetsUtil.isVideoAdsReady = true;
-        AssetsUtil.isVideoAdsLoading = false;
-        AssetsUtil.isInsertAdsReady = true;
+        ads.reLoadAds();
     }
 
     @Override
     public void showFullScreenAd() {
-        AssetsUtil.isInsertAdsReady = false;
-        interstitialShown = true;
+        ads.showFullScreenAd();
     }
 
     @Override
     public boolean isShowInterstitialSuccess() {
-        return interstitialShown;
+        return ads.isShowInterstitialSuccess();
     }
 
     @Override
