@@ -1,0 +1,90 @@
+package com.zenvonia.answer;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.zenvonia.answer.Screen.GameScreen;
+import com.zenvonia.answer.Screen.StartScreen;
+import com.zenvonia.answer.dialog.FirstGameTextDialog;
+import com.zenvonia.answer.util.AssetsUtil;
+import com.zenvonia.answer.util.Model;
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.HashSet;
+
+import static com.zenvonia.answer.LoseAndContinueTest.answer;
+import static com.zenvonia.answer.LoseAndContinueTest.shown;
+import static com.zenvonia.answer.LoseAndContinueTest.tap;
+import static com.zenvonia.answer.LoseAndContinueTest.toLadder;
+import static com.zenvonia.answer.LoseAndContinueTest.top;
+import static com.zenvonia.answer.LoseAndContinueTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 13: the check view (the level's category choice), the return dialog and the guides. */
+public class CheckAndReturnTest {
+    private final GameHarness h = new GameHarness();
+
+    @After
+    public void tearDown() {
+        h.dispose();
+    }
+
+    @Test
+    public void checkViewOffersThreeCategoriesAndTheFirstLevelOpensWithItsText() {
+        h.start();
+        h.until(() -> h.game.getScreen() instanceof GameScreen, 60);
+        until(h, () -> shown(h, "cate3"), 5);
+        assertEquals("LEVEL 1", h.text("BitmapFontLabel_2"));
+        HashSet<String> names = new HashSet<>();
+        for (String cate : new String[]{"cate1", "cate2", "cate3"}) {
+            names.add(h.<Group>find(cate).<Label>findActor("name").getText().toString());
+        }
+        tap(h, "cate2");
+        assertEquals(3, names.size());
+        assertTrue(names.contains(Model.lastCheck));
+        until(h, () -> shown(h, "startbutton"), 5);
+        assertEquals(Model.lastCheck, h.text("cate"));
+        tap(h, "startbutton");
+        until(h, () -> top() instanceof FirstGameTextDialog, 5);
+        assertFalse(Model.isShowFirstText);
+        until(h, () -> h.game.getGameScreen().isTimeOut(), 10);   // it closes itself, the question starts
+        assertTrue(AssetsUtil.dialog.isEmpty());
+    }
+
+    @Test
+    public void homeOpensTheReturnDialogWhoseSwitchesAndQuitWork() {
+        h.start();
+        h.until(() -> h.game.getScreen() instanceof GameScreen, 60);
+        tap(h, "cate1");
+        tap(h, "home");
+        boolean sound = Model.isSound;
+        tap(h, sound ? "sound1" : "sound2");
+        assertEquals(!sound, Model.isSound);
+        tap(h, "close");
+        until(h, AssetsUtil.dialog::isEmpty, 5);
+        tap(h, "home");
+        tap(h, "exit");
+        until(h, () -> h.game.getScreen() instanceof StartScreen, 5);
+    }
+
+    @Test
+    public void afterALossTheGuideLeadsThroughItsPagesToTheLevelAgain() {
+        toLadder(h, 4);
+        Model.life = System.currentTimeMillis();
+        Model.setLife();
+        answer(h, false);
+        tap(h, "end");
+        until(h, () -> shown(h, "pageView"), 5);
+        for (int page = 2; page <= 5; page++) {
+            tap(h, "right");
+        }
+        assertFalse(shown(h, "right"));
+        assertEquals("LEVEL 4", h.text("levelfont"));
+        tap(h, "level");
+        until(h, () -> shown(h, "cate3"), 10);   // the check view of level 4 again
+        assertEquals(3800, Model.coin);
+        assertEquals("LEVEL 4", h.text("BitmapFontLabel_2"));
+    }
+}
