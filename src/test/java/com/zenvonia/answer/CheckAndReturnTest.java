@@ -1,5 +1,7 @@
 package com.zenvonia.answer;
 
+import com.badlogic.gdx.Input;
+import com.zenvonia.answer.dialog.ReturnDialog;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zenvonia.answer.Screen.GameScreen;
@@ -54,7 +56,7 @@ public class CheckAndReturnTest {
     }
 
     @Test
-    public void homeOpensTheReturnDialogWhoseSwitchesAndQuitWork() {
+    public void homeAndTheBackKeyOpenTheReturnDialogWhoseSwitchesAndQuitWork() {
         h.start();
         h.until(() -> h.game.getScreen() instanceof GameScreen, 60);
         tap(h, "cate1");
@@ -64,7 +66,9 @@ public class CheckAndReturnTest {
         assertEquals(!sound, Model.isSound);
         tap(h, "close");
         until(h, AssetsUtil.dialog::isEmpty, 5);
-        tap(h, "home");
+        h.stage().keyUp(Input.Keys.BACK);
+        h.frames(2);
+        assertTrue(AssetsUtil.dialog.peek() instanceof ReturnDialog);
         tap(h, "exit");
         until(h, () -> h.game.getScreen() instanceof StartScreen, 5);
     }

@@ -1,6 +1,7 @@
 package com.zenvonia.answer.Screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -150,6 +151,13 @@ public class GameScreen extends BaseScreen {
         this.getStage().addListener(new ClickListener() {
             @Override
             public boolean keyUp(InputEvent event, int keycode) {
+                // The back key opens the same return dialog as the home button.
+                if (keycode == Input.Keys.BACK && AssetsUtil.dialog.empty()) {
+                    returnDialog = new ReturnDialog(getMainGame());
+                    AssetsUtil.dialog.push(returnDialog);
+                    ViewUtil.center_g(returnDialog);
+                    getStage().addActor(returnDialog);
+                }
                 return false;
             }
 
