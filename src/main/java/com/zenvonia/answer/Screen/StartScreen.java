@@ -730,6 +730,7 @@ public class StartScreen extends BaseScreen {
 		// whether pig is visible.
 		initPig();
 		initCoinLack();
+		initActivity();
 		if (AssetsUtil.isDeBug) {
 			// levNum is assigned in both branches above, so its style is always available here.
 			Label version = new Label("", levNum.getStyle());
@@ -1004,6 +1005,7 @@ public class StartScreen extends BaseScreen {
 	@Override
 	public void render(float delta) {
 		super.render(delta);
+		easterStateFlush();
 		// Polls asset loading every frame. loadFinishedOthers runs once, the first time update
 		// reports completion.
 		if (AssetsUtil.update() && !AssetsUtil.isLoad) {
