@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -50,6 +51,18 @@ public class GameHarness {
         app = new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         Gdx.gl = Gdx.gl20 = fakeGl();
+        // MockGraphics reports a 0x0 window, which turns ViewUtil's sizes and positions into NaN.
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return 720;
+            }
+
+            @Override
+            public int getHeight() {
+                return 1280;
+            }
+        };
         AssetsUtil.screen_width = 720;
         AssetsUtil.screen_height = 1280;
         AssetsUtil.sdk_version = 34;
@@ -67,7 +80,7 @@ public class GameHarness {
     /** Runs one frame of delta seconds: posted runnables, then the screen. */
     public void frame(float delta) {
         try {
-            Field field = Gdx.graphics.getClass().getDeclaredField("deltaTime");
+            Field field = MockGraphics.class.getDeclaredField("deltaTime");
             field.setAccessible(true);
             field.setFloat(Gdx.graphics, delta);
         } catch (ReflectiveOperationException e) {

@@ -284,8 +284,8 @@ public class BaseScreen implements Screen {
             groupLayer.getActions().clear();
             RunnableAction action2 = Actions.run(() -> {
                 action.run();
-                // Re-adding puts the overlay back above any actors the action added.
-                stage.addActor(groupLayer);
+                // toFront puts the overlay back above any actors the action added.
+                groupLayer.toFront();
             });
             groupLayer.addAction(
                     Actions.sequence(

@@ -407,9 +407,9 @@ public class LadderGroup extends BaseGroup {
 			Actions.sequence(Actions.delay(allLadderShowTime *2),Actions.run(new Runnable() {
 				public void run() {
 					ladderChangeAnimation_up.setAnimation1();
-					// Re-adding a child puts it last in the group, so the level label draws above
-					// the highlight animation.
-					stratum1.addActor(stratum1.findActor("lev_ani"));
+					// toFront puts the level label last in the group, so it draws above the
+					// highlight animation.
+					stratum1.findActor("lev_ani").toFront();
 					stratum1.findActor("lev_ani").setVisible(true);
 					stratum1.findActor("watting").setVisible(false);
 					stratum1.findActor("next").setVisible(false);
@@ -844,7 +844,7 @@ public class LadderGroup extends BaseGroup {
 						stratum2.findActor("next").setVisible(false);
 						stratum2.addActor(ladderChangeAnimation_up);
 						ladderChangeAnimation_up.setAnimation1();
-						stratum2.addActor(stratum2.findActor("lev_ani"));
+						stratum2.findActor("lev_ani").toFront();
 						stratum2.findActor("lev_ani").setVisible(true);
 					}
 				})));
@@ -865,7 +865,7 @@ public class LadderGroup extends BaseGroup {
 						stratum3.findActor("next").setVisible(false);
 						stratum3.addActor(ladderChangeAnimation_up);
 						ladderChangeAnimation_up.setAnimation1();
-						stratum3.addActor(stratum3.findActor("lev_ani"));
+						stratum3.findActor("lev_ani").toFront();
 						stratum3.findActor("lev_ani").setVisible(true);
 
 					}
@@ -897,7 +897,7 @@ public class LadderGroup extends BaseGroup {
 									stratum4.findActor("next").setVisible(false);
 									stratum4.addActor(ladderChangeAnimation_up);
 									ladderChangeAnimation_up.setAnimation1();
-									stratum4.addActor(stratum4.findActor("lev_ani"));
+									stratum4.findActor("lev_ani").toFront();
 									stratum4.findActor("lev_ani").setVisible(true);
 
 								}
@@ -929,7 +929,7 @@ public class LadderGroup extends BaseGroup {
 
 									stratum5.addActor(ladderChangeAnimation_up);
 									ladderChangeAnimation_up.setAnimation1();
-									stratum5.addActor(stratum5.findActor("lev_ani"));
+									stratum5.findActor("lev_ani").toFront();
 									stratum5.findActor("lev_ani").setVisible(true);
 
 								}
@@ -960,7 +960,7 @@ public class LadderGroup extends BaseGroup {
 									stratum6.findActor("next").setVisible(false);
 									stratum6.addActor(ladderChangeAnimation_up);
 									ladderChangeAnimation_up.setAnimation1();
-									stratum6.addActor(stratum6.findActor("lev_ani"));
+									stratum6.findActor("lev_ani").toFront();
 									stratum6.findActor("lev_ani").setVisible(true);
 
 								}
@@ -991,7 +991,7 @@ public class LadderGroup extends BaseGroup {
 									stratum7.findActor("next").setVisible(false);
 									stratum7.addActor(ladderChangeAnimation_up);
 									ladderChangeAnimation_up.setAnimation1();
-									stratum7.addActor(stratum7.findActor("lev_ani"));
+									stratum7.findActor("lev_ani").toFront();
 									stratum7.findActor("lev_ani").setVisible(true);
 
 								}

@@ -182,9 +182,9 @@ public class SettlementGroup_B extends BaseGroup {
         })));
 
         final Label starNum = (Label) settlementGroup.findActor("starnum");
-        // Re-adding the label moves it to the end of settlementGroup's children, so it draws above
-        // the settlement animation added earlier.
-        settlementGroup.addActor(starNum);
+        // toFront moves the label to the end of settlementGroup's children, so it draws above the
+        // settlement animation added earlier.
+        starNum.toFront();
         starNum.setText(String.valueOf(Model.star - AssetsUtil.currLevelStars));
 
         starNum.addAction(Actions.sequence(Actions.delay(1.5f), Actions.run(new Runnable() {
