@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zenvonia.answer.Screen.GameScreen;
 import com.zenvonia.answer.group.QuestionGroup;
+import com.zenvonia.answer.util.GameState;
 import com.zenvonia.answer.util.Model;
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class PlayLevelTest {
                 h.frames(15);
                 h.click("goon");
             }
-            PropTest.await(h, screen::isTimeOut, 15);
+            PropTest.await(h, () -> screen.gameState == GameState.questionStart && screen.isTimeOut(), 15);
             h.frames(45);
             assertEquals("28", h.text("time"));
             QuestionGroup question = PropTest.question(h);
@@ -67,6 +68,11 @@ public class PlayLevelTest {
             }
             PropTest.await(h, () -> screen.ladderGroup.isVisible() && (PropTest.shown(h, "goon") || PropTest.shown(h, "complete")), 10);
             assertEquals(step, screen.ladderGroup.getCheckPoint());
+            if (step == 1) {
+                // The next rung lights up with its number drawn over the light.
+                h.frames(30);
+                assertEquals("lev_ani", h.<Group>find("ladder2").getChildren().peek().getName());
+            }
         }
         assertEquals(2, Model.lev);
         h.frames(15);
