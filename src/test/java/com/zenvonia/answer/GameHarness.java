@@ -2,8 +2,11 @@ package com.zenvonia.answer;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -12,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.zenvonia.answer.Screen.BaseScreen;
+import com.zenvonia.answer.Screen.StartScreen;
+import com.zenvonia.answer.dialog.BaseDialog;
 import com.zenvonia.answer.util.AssetsUtil;
 
 import java.io.File;
@@ -60,6 +65,33 @@ public class GameHarness {
         AssetsUtil.sdk_version = 34;
     }
 
+    /** Starts the game as the desktop start does for a returning player, on the start screen. */
+    public GameHarness startReturning(int lev, int coin, int gem) {
+        Preferences p = new HeadlessPreferences(GameConfig.DATA_NAME, prefsDir);
+        p.putBoolean("first", true);
+        p.putInteger("lev", lev);
+        p.putInteger("coin", coin);
+        p.putInteger("gem", gem);
+        p.flush();
+        start();
+        until(() -> game.getScreen() instanceof StartScreen, 60);
+        frames(30);
+        return this;
+    }
+
+    /** Closes the dialogs on top, one by one, as a player does. */
+    public void closeDialogs() {
+        while (top() instanceof BaseDialog) {
+            click(((BaseDialog) top()).closeButton);
+            frames(30);
+        }
+    }
+
+    /** The topmost dialog: the top of the game's dialog stack, or else the screen's last actor. */
+    public Actor top() {
+        return AssetsUtil.dialog.empty() ? stage().getActors().peek() : AssetsUtil.dialog.peek();
+    }
+
     /** Runs the given game headless, from its create(). */
     public GameHarness start(MainGame game) {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
@@ -68,6 +100,19 @@ public class GameHarness {
         app = new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         Gdx.gl = Gdx.gl20 = fakeGl();
+        // The mock screen is 0x0, which puts every placement from ViewUtil at NaN: give it the
+        // size the desktop start gives.
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return AssetsUtil.screen_width;
+            }
+
+            @Override
+            public int getHeight() {
+                return AssetsUtil.screen_height;
+            }
+        };
         // The image pack comes from this machine only: port 9 refuses, so the download fails.
         GameConfig.downUrl = "http://127.0.0.1:9/";
         this.game = game;
@@ -78,7 +123,7 @@ public class GameHarness {
     /** Runs one frame of delta seconds: posted runnables, then the screen. */
     public void frame(float delta) {
         try {
-            Field field = Gdx.graphics.getClass().getDeclaredField("deltaTime");
+            Field field = MockGraphics.class.getDeclaredField("deltaTime");
             field.setAccessible(true);
             field.setFloat(Gdx.graphics, delta);
         } catch (ReflectiveOperationException e) {
@@ -122,12 +167,18 @@ public class GameHarness {
     /** The visible actor of that name on the current screen, searched from the top dialog down. */
     @SuppressWarnings("unchecked")
     public <T extends Actor> T find(String name) {
-        Array<Actor> found = new Array<>();
-        collect(stage().getRoot(), name, found);
+        Array<Actor> found = all(name);
         if (found.isEmpty()) {
             throw new AssertionError("no visible actor " + name);
         }
         return (T) found.peek();
+    }
+
+    /** Every visible actor of that name on the current screen, the screen's first, dialogs last. */
+    public Array<Actor> all(String name) {
+        Array<Actor> found = new Array<>();
+        collect(stage().getRoot(), name, found);
+        return found;
     }
 
     private static void collect(Group group, String name, Array<Actor> found) {
