@@ -1,7 +1,9 @@
 package com.zenvonia.answer;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.zenvonia.answer.Screen.DailyScreen;
 import com.zenvonia.answer.Screen.GameScreen;
+import com.zenvonia.answer.dialog.BuyNewDialog;
 import com.zenvonia.answer.dialog.FreeGemDialog;
 import com.zenvonia.answer.dialog.FreeGemUpDialog;
 import com.zenvonia.answer.dialog.LimitDialog;
@@ -58,5 +60,25 @@ public class VideoRewardTest {
         h.click("watch");
         assertEquals(55, Model.gem);
         h.until(() -> h.top() instanceof LimitDialog, 4);
+    }
+
+    @Test
+    public void freeGemsOfferedOnTheDailyScreenPayTooWhenNoLevelWasPlayed() {
+        h.startReturning(8, 600, 50);
+        h.closeDialogs();
+        h.click("day");
+        h.frames(15);
+        h.click("start");
+        h.until(() -> h.game.getScreen() instanceof DailyScreen && h.all("half").size > 0 && h.find("half").isTouchable(), 20);
+        h.click("half");
+        h.frames(15);
+        assertTrue(h.top() instanceof BuyNewDialog);
+        h.click("close");
+        h.frames(15);
+        assertTrue(h.top() instanceof FreeGemDialog);
+        h.until(() -> AssetsUtil.isVideoAdsReady, 5);
+        h.frames(2);
+        h.click("watch");
+        assertEquals(65, Model.gem);
     }
 }

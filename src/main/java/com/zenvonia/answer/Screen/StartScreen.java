@@ -1032,23 +1032,20 @@ public class StartScreen extends BaseScreen {
 				
 				if (freeGemDialog != null) {
 					adsAddGem();
-				} else if(getMainGame().getGameScreen() != null){
-					if (getMainGame().getGameScreen().getFreeGemDialog() != null) {
-						getMainGame().getGameScreen().adsAddGem();
-					}else if(getMainGame().getDailyScreen() != null && getMainGame().getDailyScreen().getFreeGemDialog() != null){
-						getMainGame().getDailyScreen().adsAddGem();
-					}
+				} else if(getMainGame().getGameScreen() != null && getMainGame().getGameScreen().getFreeGemDialog() != null){
+					getMainGame().getGameScreen().adsAddGem();
+				} else if(getMainGame().getDailyScreen() != null && getMainGame().getDailyScreen().getFreeGemDialog() != null){
+					// The daily screen is reached without a game screen too.
+					getMainGame().getDailyScreen().adsAddGem();
 				}
 				break;
 			case extraGemFromBuy:
 				if (buyDialog != null) {
 					adsAddGemFromBuy();
-				} else if(getMainGame().getGameScreen() != null){
-					if (getMainGame().getGameScreen().getBuyDialog() != null) {
-						getMainGame().getGameScreen().adsAddGemFromBuy();
-					}else if(getMainGame().getDailyScreen() != null && getMainGame().getDailyScreen().getBuyDialog() != null){
-						getMainGame().getDailyScreen().adsAddGemFromBuy();
-					}
+				} else if(getMainGame().getGameScreen() != null && getMainGame().getGameScreen().getBuyDialog() != null){
+					getMainGame().getGameScreen().adsAddGemFromBuy();
+				} else if(getMainGame().getDailyScreen() != null && getMainGame().getDailyScreen().getBuyDialog() != null){
+					getMainGame().getDailyScreen().adsAddGemFromBuy();
 				}
 				break;
 			case extraCoin500:
