@@ -2,8 +2,10 @@ package com.zenvonia.answer;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.zenvonia.answer.Screen.BaseScreen;
+import com.zenvonia.answer.Screen.StartScreen;
+import com.zenvonia.answer.dialog.BaseDialog;
 import com.zenvonia.answer.util.AssetsUtil;
 
 import java.io.File;
@@ -55,6 +59,33 @@ public class GameHarness {
     public GameHarness start(LauncherListener launcher) {
         desktopFacts();
         return start(new MainGame(new AndroidDdnaHelper(null), launcher, new AndDownload(null)));
+    }
+
+    /** Starts the game as the desktop start does for a returning player, on the start screen. */
+    public GameHarness startReturning(int lev, int coin, int gem) {
+        Preferences p = new HeadlessPreferences(GameConfig.DATA_NAME, prefsDir);
+        p.putBoolean("first", true);
+        p.putInteger("lev", lev);
+        p.putInteger("coin", coin);
+        p.putInteger("gem", gem);
+        p.flush();
+        start();
+        until(() -> game.getScreen() instanceof StartScreen, 60);
+        frames(30);
+        return this;
+    }
+
+    /** Closes the dialogs on top, one by one, as a player does. */
+    public void closeDialogs() {
+        while (top() instanceof BaseDialog) {
+            click(((BaseDialog) top()).closeButton);
+            frames(30);
+        }
+    }
+
+    /** The topmost dialog: the top of the game's dialog stack, or else the screen's last actor. */
+    public Actor top() {
+        return AssetsUtil.dialog.empty() ? stage().getActors().peek() : AssetsUtil.dialog.peek();
     }
 
     private static void desktopFacts() {
