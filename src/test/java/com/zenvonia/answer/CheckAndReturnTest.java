@@ -15,11 +15,9 @@ import org.junit.Test;
 import java.util.HashSet;
 
 import static com.zenvonia.answer.LoseAndContinueTest.answer;
-import static com.zenvonia.answer.LoseAndContinueTest.shown;
 import static com.zenvonia.answer.LoseAndContinueTest.tap;
 import static com.zenvonia.answer.LoseAndContinueTest.toLadder;
 import static com.zenvonia.answer.LoseAndContinueTest.top;
-import static com.zenvonia.answer.LoseAndContinueTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +35,7 @@ public class CheckAndReturnTest {
     public void checkViewOffersThreeCategoriesAndTheFirstLevelOpensWithItsText() {
         h.start();
         h.until(() -> h.game.getScreen() instanceof GameScreen, 60);
-        until(h, () -> shown(h, "cate3"), 5);
+        h.await(() -> h.shown("cate3"), 5);
         assertEquals("LEVEL 1", h.text("BitmapFontLabel_2"));
         HashSet<String> names = new HashSet<>();
         for (String cate : new String[]{"cate1", "cate2", "cate3"}) {
@@ -46,12 +44,12 @@ public class CheckAndReturnTest {
         tap(h, "cate2");
         assertEquals(3, names.size());
         assertTrue(names.contains(Model.lastCheck));
-        until(h, () -> shown(h, "startbutton"), 5);
+        h.await(() -> h.shown("startbutton"), 5);
         assertEquals(Model.lastCheck, h.text("cate"));
         tap(h, "startbutton");
-        until(h, () -> top() instanceof FirstGameTextDialog, 5);
+        h.await(() -> top() instanceof FirstGameTextDialog, 5);
         assertFalse(Model.isShowFirstText);
-        until(h, () -> h.game.getGameScreen().isTimeOut(), 10);   // it closes itself, the question starts
+        h.await(() -> h.game.getGameScreen().isTimeOut(), 10);   // it closes itself, the question starts
         assertTrue(AssetsUtil.dialog.isEmpty());
     }
 
@@ -65,12 +63,12 @@ public class CheckAndReturnTest {
         tap(h, sound ? "sound1" : "sound2");
         assertEquals(!sound, Model.isSound);
         tap(h, "close");
-        until(h, AssetsUtil.dialog::isEmpty, 5);
+        h.await(AssetsUtil.dialog::isEmpty, 5);
         h.stage().keyUp(Input.Keys.BACK);
         h.frames(2);
         assertTrue(AssetsUtil.dialog.peek() instanceof ReturnDialog);
         tap(h, "exit");
-        until(h, () -> h.game.getScreen() instanceof StartScreen, 5);
+        h.await(() -> h.game.getScreen() instanceof StartScreen, 5);
     }
 
     @Test
@@ -80,14 +78,14 @@ public class CheckAndReturnTest {
         Model.setLife();
         answer(h, false);
         tap(h, "end");
-        until(h, () -> shown(h, "pageView"), 5);
+        h.await(() -> h.shown("pageView"), 5);
         for (int page = 2; page <= 5; page++) {
             tap(h, "right");
         }
-        assertFalse(shown(h, "right"));
+        assertFalse(h.shown("right"));
         assertEquals("LEVEL 4", h.text("levelfont"));
         tap(h, "level");
-        until(h, () -> shown(h, "cate3"), 10);   // the check view of level 4 again
+        h.await(() -> h.shown("cate3"), 10);   // the check view of level 4 again
         assertEquals(3800, Model.coin);
         assertEquals("LEVEL 4", h.text("BitmapFontLabel_2"));
     }

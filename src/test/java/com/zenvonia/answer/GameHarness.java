@@ -158,6 +158,21 @@ public class GameHarness {
         }
     }
 
+    /** Like until, without the real-time pause per frame, for once the assets are loaded. */
+    public void await(BooleanSupplier condition, float seconds) {
+        for (float t = 0; t < seconds && !condition.getAsBoolean(); t += FRAME) {
+            frame(FRAME);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not reached in " + seconds + " s");
+        }
+    }
+
+    /** Whether a visible actor of that name is on the current screen. */
+    public boolean shown(String name) {
+        return !all(name).isEmpty();
+    }
+
     public Stage stage() {
         return ((BaseScreen) game.getScreen()).getStage();
     }

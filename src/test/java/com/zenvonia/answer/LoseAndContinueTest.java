@@ -33,8 +33,8 @@ public class LoseAndContinueTest {
 
     /** Waits until a player's tap at the actor's centre would reach it, then taps it. */
     static void tap(GameHarness h, String name) {
-        until(h, () -> {
-            if (!shown(h, name)) {
+        h.await(() -> {
+            if (!h.shown(name)) {
                 return false;
             }
             Actor a = h.find(name);
@@ -43,16 +43,6 @@ public class LoseAndContinueTest {
             return hit != null && (hit == a || hit.isDescendantOf(a));
         }, 15);
         h.click(name);
-    }
-
-    /** Runs frames until the condition holds, at most the given seconds of game time. */
-    static void until(GameHarness h, BooleanSupplier condition, float seconds) {
-        for (float t = 0; !condition.getAsBoolean(); t += GameHarness.FRAME) {
-            if (t > seconds) {
-                throw new AssertionError("not reached in " + seconds + " s");
-            }
-            h.frame(GameHarness.FRAME);
-        }
     }
 
     /** A new player's first level, put at the given level before a category is picked. */
@@ -66,7 +56,7 @@ public class LoseAndContinueTest {
 
     /** Taps one of the question's answers: the right one or a wrong one. */
     static void answer(GameHarness h, boolean right) {
-        until(h, () -> h.game.getGameScreen().isTimeOut(), 10);
+        h.await(() -> h.game.getGameScreen().isTimeOut(), 10);
         String question = h.text("title"), correct = null;
         for (String row : Gdx.files.internal("question/" + h.game.getGameScreen().getCategory() + ".txt").readString("UTF-8").split("\n")) {
             String[] cols = row.split("\t");
@@ -89,14 +79,6 @@ public class LoseAndContinueTest {
         return ((Group) h.stage().getRoot().findActor("xin")).<Label>findActor("time").getText().toString();
     }
 
-    static boolean shown(GameHarness h, String name) {
-        try {
-            return h.find(name) != null;
-        } catch (AssertionError notShown) {
-            return false;
-        }
-    }
-
     /** The launcher's video plays to its end (handing the reward over, where it doesn't yet). */
     static void videoWatched(GameHarness h) {
         h.frame(GameHarness.FRAME);
@@ -115,7 +97,7 @@ public class LoseAndContinueTest {
         Model.life = System.currentTimeMillis();  // the life is spent: the next loss is final
         Model.setLife();
         answer(h, false);
-        until(h, () -> shown(h, "end"), 10);
+        h.await(() -> h.shown("end"), 10);
         h.frame(GameHarness.FRAME);
         String next;
         try {
@@ -126,9 +108,9 @@ public class LoseAndContinueTest {
         assertEquals("500", h.text("gem"));
         tap(h, "continue");
         assertEquals(400, Model.gem);
-        until(h, () -> !h.game.getGameScreen().isErrorGroupShow(), 5);
+        h.await(() -> !h.game.getGameScreen().isErrorGroupShow(), 5);
         tap(h, "goon");
-        until(h, () -> h.game.getGameScreen().isTimeOut(), 10);
+        h.await(() -> h.game.getGameScreen().isTimeOut(), 10);
         assertEquals(next, h.text("title"));
     }
 
@@ -140,18 +122,18 @@ public class LoseAndContinueTest {
         Model.gem = 50;
         Model.setGem();
         answer(h, false);
-        until(h, () -> h.game.getGameScreen().isErrorGroupShow(), 10);
+        h.await(() -> h.game.getGameScreen().isErrorGroupShow(), 10);
         tap(h, "continue");
         assertEquals(50, Model.gem);
         tap(h, "close");   // the gem shop
         tap(h, "close");   // the free gem offer
-        until(h, () -> top() instanceof LifeGetDialog, 5);
+        h.await(() -> top() instanceof LifeGetDialog, 5);
         AssetsUtil.isVideoAdsReady = true;
         tap(h, "continue");
         videoWatched(h);
-        until(h, () -> !h.game.getGameScreen().isErrorGroupShow() && AssetsUtil.dialog.isEmpty(), 10);
+        h.await(() -> !h.game.getGameScreen().isErrorGroupShow() && AssetsUtil.dialog.isEmpty(), 10);
         tap(h, "goon");
-        until(h, () -> h.game.getGameScreen().isTimeOut(), 10);
+        h.await(() -> h.game.getGameScreen().isTimeOut(), 10);
     }
 
     @Test
@@ -159,19 +141,19 @@ public class LoseAndContinueTest {
         toLadder(h, 4);
         Model.life = 0;   // full
         Model.setLife();
-        until(h, () -> top() instanceof LifeDialog, 45);
+        h.await(() -> top() instanceof LifeDialog, 45);
         assertTrue(System.currentTimeMillis() - Model.life < 60000);
         assertEquals("1 LIFE USED", h.text("font2"));
         tap(h, "close");
         tap(h, "goon");
-        until(h, () -> h.game.getGameScreen().isErrorGroupShow(), 45);
+        h.await(() -> h.game.getGameScreen().isErrorGroupShow(), 45);
         tap(h, "end");
-        until(h, () -> !AssetsUtil.dialog.isEmpty(), 5);   // how to play, after a loss below level 6
+        h.await(() -> !AssetsUtil.dialog.isEmpty(), 5);   // how to play, after a loss below level 6
         tap(h, "close");
         assertTrue(Model.resultLast.endsWith("0"));
         tap(h, "home");
         tap(h, "exit");
-        until(h, () -> h.game.getScreen() instanceof StartScreen, 5);
+        h.await(() -> h.game.getScreen() instanceof StartScreen, 5);
         h.frame(GameHarness.FRAME);
         assertTrue(lifeTime(h).matches("1[34]:\\d\\d"));
         // The heart on the start screen: a video brings the life back at once.
@@ -181,7 +163,7 @@ public class LoseAndContinueTest {
         videoWatched(h);
         assertEquals(0, Model.life);
         tap(h, "level");
-        until(h, () -> h.game.getScreen() instanceof GameScreen, 5);
+        h.await(() -> h.game.getScreen() instanceof GameScreen, 5);
         assertEquals(3800, Model.coin);
     }
 

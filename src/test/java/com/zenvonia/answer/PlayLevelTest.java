@@ -35,11 +35,11 @@ public class PlayLevelTest {
         h.until(() -> h.game.getScreen() instanceof GameScreen, 60);
         GameScreen screen = (GameScreen) h.game.getScreen();
         // The wheel spins for a second, then the three slots take taps.
-        h.until(() -> screen.checkQuestionGroup != null && PropTest.shown(h, "cate1") && h.find("cate1").getParent().getTouchable() == Touchable.childrenOnly, 20);
+        h.until(() -> screen.checkQuestionGroup != null && h.shown("cate1") && h.find("cate1").getParent().getTouchable() == Touchable.childrenOnly, 20);
         String category = screen.checkQuestionGroup.categoryOne;
         assertEquals(category, ((Label) h.<Group>find("cate1").findActor("name")).getText().toString());
         h.click("cate1");
-        PropTest.await(h, () -> PropTest.shown(h, "startbutton") && screen.ladderGroup.isTouchable(), 10);
+        h.await(() -> h.shown("startbutton") && screen.ladderGroup.isTouchable(), 10);
         assertEquals(category, h.text("cate"));
         // Seven right answers in this category before: the third one of this level levels it up.
         Model.preferences.putInteger(category + "Progress", 7);
@@ -52,21 +52,21 @@ public class PlayLevelTest {
                 h.frames(15);
                 h.click("goon");
             }
-            PropTest.await(h, () -> screen.gameState == GameState.questionStart && screen.isTimeOut(), 15);
+            h.await(() -> screen.gameState == GameState.questionStart && screen.isTimeOut(), 15);
             h.frames(45);
             assertEquals("28", h.text("time"));
             QuestionGroup question = PropTest.question(h);
             assertEquals(category, question.category);
             h.click(PropTest.rightAnswer(h, question).findActor("blue"));
             if (step == 3) {
-                PropTest.await(h, () -> PropTest.shown(h, "close"), 10);
+                h.await(() -> h.shown("close"), 10);
                 reward = Model.coin - coins;
                 assertTrue(reward == 10 || reward == 25 || reward == 40);
                 assertEquals(1, Model.getCategroyLev(category));
                 h.frames(60);
                 h.click("close");
             }
-            PropTest.await(h, () -> screen.ladderGroup.isVisible() && (PropTest.shown(h, "goon") || PropTest.shown(h, "complete")), 10);
+            h.await(() -> screen.ladderGroup.isVisible() && (h.shown("goon") || h.shown("complete")), 10);
             assertEquals(step, screen.ladderGroup.getCheckPoint());
             if (step == 1) {
                 // The next rung lights up with its number drawn over the light.
@@ -78,18 +78,18 @@ public class PlayLevelTest {
         h.frames(15);
         h.click("complete");
         // The win box: a tap opens it, then one of three cards sets the coin multiple.
-        PropTest.await(h, () -> PropTest.shown(h, "next") && h.find("next").getColor().a == 1, 5);
+        h.await(() -> h.shown("next") && h.find("next").getColor().a == 1, 5);
         h.frames(5);
         h.click(hitAt(h.find("next")));
-        PropTest.await(h, () -> PropTest.shown(h, "card1"), 5);
+        h.await(() -> h.shown("card1"), 5);
         h.click("card1");
-        PropTest.await(h, () -> PropTest.shown(h, "next_free") && h.find("next_free").isTouchable(), 10);
+        h.await(() -> h.shown("next_free") && h.find("next_free").isTouchable(), 10);
         int paid = Integer.parseInt(h.text("coinnum"));
         assertTrue(paid >= 100);
         assertEquals(coins + reward + paid, Model.coin);
         h.click("next_free");
         // The next level opens on the same game screen, at its category wheel.
-        PropTest.await(h, () -> PropTest.shown(h, "BitmapFontLabel_2") && h.text("BitmapFontLabel_2").equals("LEVEL 2"), 10);
+        h.await(() -> h.shown("BitmapFontLabel_2") && h.text("BitmapFontLabel_2").equals("LEVEL 2"), 10);
         Properties saved = new Properties();
         try (InputStream in = new FileInputStream(new File(System.getProperty("user.home"), h.prefsDir + GameConfig.DATA_NAME))) {
             saved.loadFromXML(in);

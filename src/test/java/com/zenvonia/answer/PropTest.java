@@ -33,9 +33,9 @@ public class PropTest {
         h.start();
         h.until(() -> h.game.getScreen() instanceof GameScreen, 60);
         GameScreen screen = (GameScreen) h.game.getScreen();
-        h.until(() -> shown(h, "cate1") && h.find("cate1").getParent().getTouchable() == Touchable.childrenOnly, 20);
+        h.until(() -> h.shown("cate1") && h.find("cate1").getParent().getTouchable() == Touchable.childrenOnly, 20);
         h.click("cate1");
-        await(h, () -> shown(h, "startbutton"), 10);
+        h.await(() -> h.shown("startbutton"), 10);
         h.frames(15);
         // A player at level 6 with one free half left from level 3 and one free reroll.
         Model.lev = 6;
@@ -44,7 +44,7 @@ public class PropTest {
         Model.showFreeRerollNum = 1;
         int coins = Model.coin;
         h.click("startbutton");
-        await(h, () -> screen.isTimeOut() && h.find("freereroll").getColor().a == 1, 15);
+        h.await(() -> screen.isTimeOut() && h.find("freereroll").getColor().a == 1, 15);
         assertEquals(0, Model.showFreeHalfNum);
         assertEquals(0, Model.showFreeRerollNum);
 
@@ -54,30 +54,30 @@ public class PropTest {
         h.frames(15);
         assertEquals(2, shownAnswers(h));
         assertTrue(right.isVisible());
-        assertTrue(shown(h, "freehalf2"));
+        assertTrue(h.shown("freehalf2"));
         assertEquals(coins, Model.coin);
 
         String first = question.questionAndAnswer[0];
         h.click("freereroll");
-        await(h, () -> screen.isTimeOut() && !question.questionAndAnswer[0].equals(first), 15);
+        h.await(() -> screen.isTimeOut() && !question.questionAndAnswer[0].equals(first), 15);
         assertEquals(coins, Model.coin);
         assertEquals(4, shownAnswers(h));
         // A rerolled question can't be rerolled again; half is paid now that the free one is used.
-        assertTrue(shown(h, "reroll2"));
-        assertFalse(shown(h, "reroll"));
+        assertTrue(h.shown("reroll2"));
+        assertFalse(h.shown("reroll"));
         h.click("half");
         h.frames(15);
         assertEquals(2, shownAnswers(h));
         assertEquals(coins - 700, Model.coin);
 
         h.click(rightAnswer(h, question).findActor("blue"));
-        await(h, () -> shown(h, "goon") && screen.ladderGroup.isVisible(), 10);
+        h.await(() -> h.shown("goon") && screen.ladderGroup.isVisible(), 10);
         h.frames(15);
         h.click("goon");
-        await(h, () -> screen.isTimeOut() && h.find("reroll").getColor().a == 1, 15);
+        h.await(() -> screen.isTimeOut() && h.find("reroll").getColor().a == 1, 15);
         String second = question.questionAndAnswer[0];
         h.click("reroll");
-        await(h, () -> screen.isTimeOut() && !question.questionAndAnswer[0].equals(second), 15);
+        h.await(() -> screen.isTimeOut() && !question.questionAndAnswer[0].equals(second), 15);
         assertEquals(coins - 700 - 300, Model.coin);
         assertEquals(coins - 1000, Gdx.app.getPreferences(GameConfig.DATA_NAME).getInteger("coin"));
         // Short of the price, the coin shop opens and the question stays as it is.
@@ -90,27 +90,10 @@ public class PropTest {
         assertEquals(650, Model.coin);
     }
 
-    /** Like GameHarness.until, without the real-time pause per frame, for once the assets are loaded. */
-    static void await(GameHarness h, BooleanSupplier condition, float seconds) {
-        for (float t = 0; t < seconds && !condition.getAsBoolean(); t += GameHarness.FRAME) {
-            h.frame(GameHarness.FRAME);
-        }
-        assertTrue("not reached in " + seconds + " s", condition.getAsBoolean());
-    }
-
-    static boolean shown(GameHarness h, String name) {
-        try {
-            h.find(name);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
     private static int shownAnswers(GameHarness h) {
         int n = 0;
         for (int i = 1; i <= 4; i++) {
-            n += shown(h, "answer" + i) ? 1 : 0;
+            n += h.shown("answer" + i) ? 1 : 0;
         }
         return n;
     }
@@ -135,7 +118,7 @@ public class PropTest {
             }
         }
         for (int i = 1; i <= 4; i++) {
-            Group answer = shown(h, "answer" + i) ? h.find("answer" + i) : null;
+            Group answer = h.shown("answer" + i) ? h.find("answer" + i) : null;
             if (answer != null && ((Label) answer.findActor("answer")).getText().toString().equals(right)) {
                 return answer;
             }
