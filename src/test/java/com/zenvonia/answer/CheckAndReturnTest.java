@@ -1,9 +1,12 @@
 package com.zenvonia.answer;
 
 import com.badlogic.gdx.Input;
+import com.zenvonia.answer.dialog.LoadInsertADDialog;
+import com.zenvonia.answer.dialog.NoadsDialog;
 import com.zenvonia.answer.dialog.ReturnDialog;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.zenvonia.answer.Screen.BaseScreen;
 import com.zenvonia.answer.Screen.GameScreen;
 import com.zenvonia.answer.Screen.StartScreen;
 import com.zenvonia.answer.dialog.FirstGameTextDialog;
@@ -69,6 +72,27 @@ public class CheckAndReturnTest {
         assertTrue(AssetsUtil.dialog.peek() instanceof ReturnDialog);
         tap(h, "exit");
         h.await(() -> h.game.getScreen() instanceof StartScreen, 5);
+    }
+
+    /** Settings closed on the start screen leave the dialog stack; an interstitial ends the level's wait. */
+    @Test
+    public void afterTheSettingsAndAnInterstitialTheBackKeyInALevelOpensTheReturnDialog() {
+        h.startReturning(8, 1000, 50);
+        h.closeDialogs();
+        h.click("setting");
+        h.frames(15);
+        h.click("close");
+        h.await(AssetsUtil.dialog::isEmpty, 5);
+        BaseScreen.setAdsIntervalTime(System.currentTimeMillis() - 60000L);   // a minute after the start
+        h.click("level");
+        h.until(() -> h.game.getScreen() instanceof GameScreen && AssetsUtil.dialog.peek() instanceof LoadInsertADDialog, 10);
+        // The interstitial ends at once: the category choice and the remove-ads offer follow.
+        h.await(() -> AssetsUtil.dialog.peek() instanceof NoadsDialog, 5);
+        assertEquals(1, Model.allWatchInsert);
+        h.closeDialogs();
+        h.stage().keyUp(Input.Keys.BACK);
+        h.frames(2);
+        assertTrue(AssetsUtil.dialog.peek() instanceof ReturnDialog);
     }
 
     @Test

@@ -69,6 +69,8 @@ public class GameHarness {
         p.putInteger("coin", coin);
         p.putInteger("gem", gem);
         p.flush();
+        // A new process starts with this flag false; a new player's start in this JVM set it.
+        AssetsUtil.isNewUserFirstPlay = false;
         start();
         until(() -> game.getScreen() instanceof StartScreen, 60);
         frames(30);

@@ -1,5 +1,6 @@
 package com.zenvonia.answer;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvonia.answer.Screen.DailyScreen;
 import com.zenvonia.answer.Screen.GameScreen;
@@ -28,11 +29,7 @@ public class VideoRewardTest {
         h.startReturning(8, 1000, 50);
         h.closeDialogs();
         h.until(() -> AssetsUtil.isVideoAdsReady, 5);
-        h.click("addgem");
-        h.frames(15);
-        h.click("close");
-        h.frames(15);
-        assertTrue(h.top() instanceof FreeGemDialog);
+        openFreeGems();
         assertEquals("+15", h.text("amount"));
         h.click("watch");
         assertEquals(65, Model.gem);
@@ -45,6 +42,41 @@ public class VideoRewardTest {
         h.until(() -> h.all("watch").size > 0, 4);
         h.click("watch");
         assertEquals(80, Model.gem);
+    }
+
+    /** The free-gem dialog, reached from the start screen through the shop's close. */
+    private void openFreeGems() {
+        h.click("addgem");
+        h.frames(15);
+        h.click("close");
+        h.frames(15);
+        assertTrue(h.top() instanceof FreeGemDialog);
+    }
+
+    /** The daily-limit notices shown: res/noVideo.json scenes that are not faded out. */
+    private int limitNotices() {
+        int shown = 0;
+        for (Actor notice : h.all("noVideo")) {
+            shown += notice.getColor().a > 0.5f ? 1 : 0;
+        }
+        return shown;
+    }
+
+    @Test
+    public void theFortiethVideoTodayBringsTheDailyLimitNotice() {
+        h.startReturning(8, 1000, 50);
+        h.closeDialogs();
+        Model.currDayVideosPlayNum = 39;
+        h.until(() -> AssetsUtil.isVideoAdsReady, 5);
+        openFreeGems();
+        assertEquals(0, limitNotices());
+        h.click("watch");
+        assertEquals(65, Model.gem);
+        assertEquals(40, Model.currDayVideosPlayNum);
+        h.frames(40);
+        h.closeDialogs();
+        openFreeGems();
+        assertEquals(1, limitNotices());
     }
 
     @Test

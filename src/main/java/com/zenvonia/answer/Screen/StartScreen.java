@@ -1019,6 +1019,8 @@ public class StartScreen extends BaseScreen {
 	 * back to the game screen's or the daily screen's.
 	 */
 	public void adsVideo() {
+		Model.currDayVideosPlayNum++;
+		Model.allWatchVideos++;
 		switch (adsVideoState) {
 			case extraGift:
 				dailyRewardTwo.another();

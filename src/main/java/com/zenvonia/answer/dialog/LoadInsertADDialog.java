@@ -97,6 +97,7 @@ public class LoadInsertADDialog extends BaseDialog {
                 Gdx.app.log("myk", "showFullScreenAd+++++++++++++++++++++++++++++++");
                 getMainGame();
                 MainGame.launcherListener.showFullScreenAd();
+                Model.allWatchInsert++;
                 getMainGame().getGameScreen().setAdsIntervalTime(System.currentTimeMillis());
             }
         }

@@ -51,8 +51,7 @@ public class SettingsDialog extends BaseDialog {
                 RunnableAction action = Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Removes only this dialog; AssetsUtil.dialog is not popped here.
-                        SettingsDialog.this.remove();
+                        if (!AssetsUtil.dialog.empty()) AssetsUtil.dialog.pop().remove();
                     }
                 });
                 exitAction(action);

@@ -23,9 +23,11 @@ class AdNetworkStandIn {
         Gdx.app.postRunnable(() -> mainGame.getStartScreen().adsVideo());
     }
 
+    /** Plays the ready interstitial to its end, then tells the game it is over on the render thread. */
     void showFullScreenAd() {
         AssetsUtil.isInsertAdsReady = false;
         interstitialShown = true;
+        Gdx.app.postRunnable(() -> AssetsUtil.isInsertAdsOver = true);
     }
 
     boolean isShowInterstitialSuccess() {
