@@ -7,15 +7,19 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.sun.net.httpserver.HttpServer;
 import com.zd.answer.BuildConfig;
+import com.zenvonia.answer.imagehost.ImageHost;
 import com.zenvonia.answer.util.AssetsUtil;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
  * The desktop start: a portrait window running the game with the project's own helpers. It
  * stands in for the phone's store (the billing stand-in: every purchase ends unpaid) and its ad
- * network (videos are always ready and play to their end at once).
+ * network (videos are always ready and play to their end at once), and serves the image pack from
+ * this machine (the image host stand-in).
  */
 public class DesktopLauncher implements LauncherListener, PurchasesUpdatedListener {
     private static final int WIDTH = 450, HEIGHT = 800;
@@ -23,7 +27,7 @@ public class DesktopLauncher implements LauncherListener, PurchasesUpdatedListen
     private final BillingClient billingClient = new BillingClient(this);
     private final AdNetworkStandIn ads = new AdNetworkStandIn();
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         GameConfig.versionCode = BuildConfig.VERSION_CODE;
         AssetsUtil.screen_width = WIDTH;
         AssetsUtil.screen_height = HEIGHT;
@@ -32,8 +36,14 @@ public class DesktopLauncher implements LauncherListener, PurchasesUpdatedListen
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Trivia");
         config.setWindowedMode(WIDTH, HEIGHT);
+        HttpServer imageHost = ImageHost.start();
+        GameConfig.downUrl = "http://127.0.0.1:" + imageHost.getAddress().getPort() + "/";
         DesktopLauncher launcher = new DesktopLauncher();
-        new Lwjgl3Application(launcher.createGame(), config);
+        try {
+            new Lwjgl3Application(launcher.createGame(), config);
+        } finally {
+            imageHost.stop(0);
+        }
     }
 
     /** The game, joined with this launcher and the project's own helpers. */
