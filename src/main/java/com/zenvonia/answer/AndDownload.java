@@ -26,8 +26,8 @@ import java.util.zip.ZipFile;
 public class AndDownload implements DownloadListener {
 
     Activity mainActivity;
-    int sofarSize;
-    int totalSize;
+    volatile int sofarSize;
+    volatile int totalSize;
 
     public AndDownload(Activity i_mainActivity){
         mainActivity = i_mainActivity;
@@ -58,6 +58,8 @@ public class AndDownload implements DownloadListener {
                     // Runs the callback on the libGDX render thread instead of the downloader's
                     // thread.
                     Gdx.app.postRunnable(complete);
+                } else {
+                    Gdx.app.postRunnable(failed);
                 }
 
             }

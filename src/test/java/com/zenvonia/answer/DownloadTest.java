@@ -77,18 +77,21 @@ public class DownloadTest {
     }
 
     @Test
-    public void aPackThatFailsItsCheckOrIsMissingIsNeverReported() throws Exception {
+    public void aPackThatFailsItsCheckOrIsMissingReportsAFailure() throws Exception {
         serve("0123456789abcdef0123456789abcdef", 200);
         harness.start();
         harness.until(() -> Gdx.files.local(GameConfig.toImagUrl + GameConfig.imageZipName + "/md5.txt").exists(), 60);
         harness.frames(30);
         assertFalse(Model.isLoadOthersImage);
-        server.stop(0);
-        serve("", 404);
-        boolean[] failed = {false};
+        boolean[] failed = {false, false};
         harness.game.downloadListener.downloadOneFile(harness.downUrl, GameConfig.imageZipName, GameConfig.zipUrl,
                 () -> Model.isLoadOthersImage = true, () -> failed[0] = true);
         harness.until(() -> failed[0], 30);
+        server.stop(0);
+        serve("", 404);
+        harness.game.downloadListener.downloadOneFile(harness.downUrl, GameConfig.imageZipName, GameConfig.zipUrl,
+                () -> Model.isLoadOthersImage = true, () -> failed[1] = true);
+        harness.until(() -> failed[1], 30);
         assertFalse(Model.isLoadOthersImage);
         assertTrue(hasCategory("Animals"));
     }

@@ -130,10 +130,21 @@ public class LoseAndContinueTest {
         h.await(() -> top() instanceof LifeGetDialog, 5);
         AssetsUtil.isVideoAdsReady = true;
         tap(h, "continue");
+        int[] revives = {0};
+        MainGame.ddnaHelper = new AndroidDdnaHelper(null) {
+            @Override
+            public void revive(int value1, int value2, int value3, String text1, int value4, String text2) {
+                revives[0]++;
+            }
+        };
         videoWatched(h);
+        // A tap on the dialog just before its timed revive at 3 s revives once.
+        h.frames(86);
+        h.click(h.top());
         h.await(() -> !h.game.getGameScreen().isErrorGroupShow() && AssetsUtil.dialog.isEmpty(), 10);
         tap(h, "goon");
         h.await(() -> h.game.getGameScreen().isTimeOut(), 10);
+        assertEquals(1, revives[0]);
     }
 
     @Test
@@ -162,7 +173,11 @@ public class LoseAndContinueTest {
         tap(h, "play");
         videoWatched(h);
         assertEquals(0, Model.life);
+        // The full panel's start button has faded in over the start screen's own.
+        h.await(() -> h.all("level").size == 2 && h.find("level").getColor().a == 1, 5);
         tap(h, "level");
+        // Pressed once and let go once, the button is back to its own size.
+        assertEquals(1f, h.find("level").getScaleX(), 0f);
         h.await(() -> h.game.getScreen() instanceof GameScreen, 5);
         assertEquals(3800, Model.coin);
     }

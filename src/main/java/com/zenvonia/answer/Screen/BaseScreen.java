@@ -61,6 +61,7 @@ public class BaseScreen implements Screen {
         stage = new Stage(new ExtendViewport(mainGame.getWorldWidth(), mainGame.getWorldHeight()),
                 mainGame.getBatch());
         state = ScreenState.show;
+        stateTime = 0;
         layerOut();
 
         // The banner needs both timestamps passed and noAdsDuration nonzero.
@@ -101,7 +102,7 @@ public class BaseScreen implements Screen {
         if(coinChange){
             cTime += delta;
             if(cTime > 0.04){
-                currCoin += addNum;
+                currCoin = Math.min(currCoin + addNum, aimCoin);
                 coinLable.setText(df.format(currCoin));
                 cTime = 0;
             }
@@ -114,7 +115,7 @@ public class BaseScreen implements Screen {
         if(gemChange){
             cTime += delta;
             if(cTime > 0.04){
-                currGem += addNum;
+                currGem = Math.min(currGem + addNum, aimGem);
                 gemLable.setText(df.format(currGem));
                 cTime = 0;
             }

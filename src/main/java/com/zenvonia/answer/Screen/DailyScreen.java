@@ -1141,7 +1141,7 @@ public class DailyScreen extends BaseScreen {
 
 	/**
 	 * Ends the question; bool is true only for a correct pick. For a loss, the exit reason is
-	 * "timeup" when tempKey equals rightKey and "wrong" otherwise.
+	 * "timeup" when no answer was picked (tempKey 0) and "wrong" otherwise.
 	 */
 	private void overgame(boolean bool) {
         if (bool) {
@@ -1152,7 +1152,7 @@ public class DailyScreen extends BaseScreen {
             getMainGame();
             MainGame.ddnaHelper.dailyExit(Model.allPlayDailyNum, "" + flag,
                     questionAndAnswer[0], bool,
-                    (this.tempKey == rightKey) ? "timeup" : "wrong", this.tempKey);
+                    (this.tempKey == 0) ? "timeup" : "wrong", this.tempKey);
         }
 
 		if (bool) {

@@ -1282,7 +1282,9 @@ public class GameScreen extends BaseScreen {
         AssetsUtil.dialog.push(dailyRewardTwo);
         ViewUtil.center_g(dailyRewardTwo);
         getStage().addActor(dailyRewardTwo);
-        checkQuestionGroup.setVisible(false);
+        if (checkQuestionGroup != null) {
+            checkQuestionGroup.setVisible(false);
+        }
     }
 
     public void showAdsDialog() {

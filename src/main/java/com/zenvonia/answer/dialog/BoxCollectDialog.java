@@ -109,6 +109,9 @@ public class BoxCollectDialog extends BaseDialog {
 				animation.setAnimation2();
 			} else if(gemi > 0){
 				animation.setAnimation3();
+			} else {
+				animation.setPosition(actors.get(0).getX(Align.center), actors.get(0).getY(Align.center));
+				animation.setAnimation1();
 			}
 		} else if(actors.size() == 2){
 			actors.get(0).setX(270, Align.center);

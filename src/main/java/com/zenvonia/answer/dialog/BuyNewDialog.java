@@ -100,9 +100,9 @@ public class BuyNewDialog extends BaseDialog {
         if (Model.gem < 100) {
             Model.lackGem = Model.lackGem + 1;
             if (Model.lackGem < 10) {
-                f("LackCoin", "LackCoin", Model.lackGem + "");
+                f("LackGem", "LackGem", Model.lackGem + "");
             } else {
-                f("LackCoin", "LackCoin", "10+");
+                f("LackGem", "LackGem", "10+");
             }
         }
     }

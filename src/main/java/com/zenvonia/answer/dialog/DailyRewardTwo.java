@@ -86,6 +86,7 @@ public class DailyRewardTwo extends BaseDialog {
         super(game);
         this.isGame=isGame;
         this.isGame=AssetsUtil.isShowDailyRewardInGame;
+        this.isInGame=this.isGame;
         init();
     }
 

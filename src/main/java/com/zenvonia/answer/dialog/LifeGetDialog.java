@@ -179,8 +179,10 @@ public class LifeGetDialog extends BaseDialog {
                         super.clicked(event, x, y);
 
                         // This resolves to the dialog itself. Disabling it means only the first
-                        // tap counts, so this listener revives at most once.
+                        // tap counts, so this listener revives at most once. The timed revive
+                        // below is cancelled, so it cannot revive a second time.
                         setTouchable(Touchable.disabled);
+                        LifeGetDialog.this.clearActions();
                         LifeGetDialog.this.addAction(sequence(fadeOut(0.2f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -280,6 +282,7 @@ public class LifeGetDialog extends BaseDialog {
                         super.clicked(event, x, y);
 
                         setTouchable(Touchable.disabled);
+                        LifeGetDialog.this.clearActions();
                         LifeGetDialog.this.addAction(sequence(fadeOut(0.2f), Actions.run(new Runnable() {
                             @Override
                             public void run() {

@@ -283,8 +283,8 @@ public class TenDialog extends BaseDialog {
 		Model.setCoin();
 		// A tenth of the doubled reward; num 500 gives 100.
 		addNum = num * 2 / 10;
-		getMainGame().ddnaHelper.resourceCollect(1, 5, num, Model.coin, Model.gem);
-		FlurryUtils.f("resource_collect", "all_params", "coin_"+num+"_5_"+Model.coin+"_"+Model.gem+"_"+Model.star);
+		getMainGame().ddnaHelper.resourceCollect(1, 5, num * 2, Model.coin, Model.gem);
+		FlurryUtils.f("resource_collect", "all_params", "coin_"+(num * 2)+"_5_"+Model.coin+"_"+Model.gem+"_"+Model.star);
 		aimCoin = Model.coin;
 		getMainGame().getGameScreen().coin();
 		claim.setTouchable(Touchable.disabled);

@@ -229,6 +229,8 @@ public class XinDialog extends BaseDialog {
 		// With life at 0 the elapsed time is far over 15 minutes, so the countdown reads "00:00".
 		Model.life = 0;
 		Model.setLife();
+		// Set now, so act() does not also swap the panel when the timer reads "00:00".
+		isFull = true;
 		recover.setTouchable(Touchable.disabled);
 		// The close button stays disabled until the start button has faded back in (0.6 s after
 		// the swap).
