@@ -1,6 +1,9 @@
 package com.zenvonia.answer;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvonia.answer.dialog.LoadInsertADDialog;
 import com.zenvonia.answer.dialog.NoadsDialog;
 import com.zenvonia.answer.dialog.ReturnDialog;
@@ -54,6 +57,23 @@ public class CheckAndReturnTest {
         assertFalse(Model.isShowFirstText);
         h.await(() -> h.game.getGameScreen().isTimeOut(), 10);   // it closes itself, the question starts
         assertTrue(AssetsUtil.dialog.isEmpty());
+    }
+
+    @Test
+    public void aSlotStaysPressedWhileTheFingerMovesOnItAndIsReleasedOffIt() {
+        h.start();
+        h.until(() -> h.game.getScreen() instanceof GameScreen && h.shown("cate1") && h.find("cate1").getParent().getTouchable() == Touchable.childrenOnly, 60);
+        Group slot = h.find("cate1");
+        Actor icon = slot.findActor("img");
+        // A finger near the icon's top right corner, then moved a little on the icon.
+        Vector2 p = h.stage().stageToScreenCoordinates(icon.localToStageCoordinates(new Vector2(icon.getWidth() - 5, icon.getHeight() - 5)));
+        h.stage().touchDown((int) p.x, (int) p.y, 0, 0);
+        assertEquals(0.9f, slot.getScaleX(), 0.001f);
+        h.stage().touchDragged((int) p.x + 3, (int) p.y, 0);
+        assertEquals(0.9f, slot.getScaleX(), 0.001f);
+        h.stage().touchDragged((int) p.x, (int) p.y - 200, 0);
+        assertEquals(1f, slot.getScaleX(), 0.001f);
+        h.stage().touchUp((int) p.x, (int) p.y - 200, 0, 0);
     }
 
     @Test

@@ -14,12 +14,15 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.sun.net.httpserver.HttpServer;
 import com.zenvonia.answer.Screen.BaseScreen;
 import com.zenvonia.answer.Screen.StartScreen;
 import com.zenvonia.answer.dialog.BaseDialog;
+import com.zenvonia.answer.imagehost.ImageHost;
 import com.zenvonia.answer.util.AssetsUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.UUID;
@@ -37,6 +40,7 @@ public class GameHarness {
     /** Where the image pack is fetched: this machine only; port 9 refuses, so the download fails. */
     public String downUrl = "http://127.0.0.1:9/";
     public HeadlessApplication app;
+    private HttpServer imageHost;
     private float delta;
     public MainGame game;
 
@@ -47,6 +51,13 @@ public class GameHarness {
     /** A harness that keeps the profile stored in prefsDir (under the user's home). */
     public GameHarness(String prefsDir) {
         this.prefsDir = prefsDir;
+    }
+
+    /** The image pack is fetched from the image host stand-in, as the desktop start does. */
+    public GameHarness withImageHost() throws IOException {
+        imageHost = ImageHost.start();
+        downUrl = "http://127.0.0.1:" + imageHost.getAddress().getPort() + "/";
+        return this;
     }
 
     /** Starts the game as the desktop start does. */
@@ -249,6 +260,11 @@ public class GameHarness {
     public void dispose() {
         app.exit();
         deleteDir(new File(System.getProperty("user.home"), prefsDir));
+        if (imageHost != null) {
+            imageHost.stop(0);
+            Gdx.files.local(GameConfig.toImagUrl).deleteDirectory();
+            Gdx.files.local(GameConfig.zipUrl).deleteDirectory();
+        }
     }
 
     private static void deleteDir(File dir) {

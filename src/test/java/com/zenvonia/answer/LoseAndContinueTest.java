@@ -1,24 +1,30 @@
 package com.zenvonia.answer;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zenvonia.answer.Screen.GameScreen;
 import com.zenvonia.answer.Screen.StartScreen;
 import com.zenvonia.answer.dialog.LifeDialog;
 import com.zenvonia.answer.dialog.LifeGetDialog;
+import com.zenvonia.answer.group.CheckQuestionGroup;
 import com.zenvonia.answer.util.AdsVideoState;
 import com.zenvonia.answer.util.AssetsUtil;
 import com.zenvonia.answer.util.Model;
 import org.junit.After;
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job 3: a wrong answer or a time-out, the error view, its revives and giving up; lives. */
@@ -52,6 +58,26 @@ public class LoseAndContinueTest {
         Model.lev = lev;
         tap(h, "cate1");
         tap(h, "startbutton");
+    }
+
+    /**
+     * A player at level 5 whose image pack comes from the image host picks Birds, unlocked at 5,
+     * and starts its ladder: the first question is its picture question 12001.
+     */
+    static void toBirdsLadder(GameHarness h) throws IOException {
+        h.withImageHost().startReturning(5, 4000, 500);
+        h.until(() -> Model.isLoadOthersImage, 60);
+        h.closeDialogs();
+        h.click("level");
+        h.until(() -> h.game.getScreen() instanceof GameScreen && h.game.getGameScreen().checkQuestionGroup != null, 10);
+        CheckQuestionGroup wheel = h.game.getGameScreen().checkQuestionGroup;
+        tap(h, wheel.categoryOne.equals("Birds") ? "cate1" : wheel.categoryTwo.equals("Birds") ? "cate2" : "cate3");
+        tap(h, "startbutton");
+    }
+
+    /** The texture an image shows. */
+    static Texture picture(Actor image) {
+        return ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion().getTexture();
     }
 
     /** Taps one of the question's answers: the right one or a wrong one. */
@@ -112,6 +138,27 @@ public class LoseAndContinueTest {
         tap(h, "goon");
         h.await(() -> h.game.getGameScreen().isTimeOut(), 10);
         assertEquals(next, h.text("title"));
+    }
+
+    @Test
+    public void aLossOnADownloadedPictureQuestionReleasesThePictureOfTheLossBefore() throws IOException {
+        toBirdsLadder(h);
+        Model.life = System.currentTimeMillis();   // the life is spent: each loss shows the error view
+        Model.setLife();
+        Texture[] shown = new Texture[2];
+        for (int loss = 0; loss < 2; loss++) {
+            Model.preferences.putInteger("BirdsALLQuesnum", 2);   // the error view shows the next row, 12004: a picture
+            answer(h, false);
+            h.await(() -> h.game.getGameScreen().isErrorGroupShow(), 10);
+            shown[loss] = picture(h.game.getGameScreen().errorGroupB.findActor("img"));
+            if (loss == 0) {
+                tap(h, "continue");
+                h.await(() -> !h.game.getGameScreen().isErrorGroupShow(), 5);
+                tap(h, "goon");
+            }
+        }
+        assertNotSame(shown[0], shown[1]);
+        assertEquals(0, shown[0].getTextureObjectHandle());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenvonia.answer;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -14,13 +15,19 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
+import static com.zenvonia.answer.LoseAndContinueTest.picture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: a new player plays the first level from the category wheel to the next level's wheel. */
+/**
+ * Job 2: a new player plays the first level from the category wheel to the next level's wheel;
+ * picture questions of a downloaded category.
+ */
 public class PlayLevelTest {
     private final GameHarness h = new GameHarness();
 
@@ -98,6 +105,20 @@ public class PlayLevelTest {
         assertEquals(String.valueOf(coins + reward + paid), saved.getProperty("coin"));
         assertEquals("1", saved.getProperty(category + "Lev"));
         assertEquals("0", saved.getProperty(category + "Progress"));
+    }
+
+    @Test
+    public void aDownloadedPictureIsReleasedWhenTheNextPictureQuestionShows() throws IOException {
+        LoseAndContinueTest.toBirdsLadder(h);
+        GameScreen screen = h.game.getGameScreen();
+        h.await(screen::isTimeOut, 10);
+        Texture first = picture(h.find("Image_1"));
+        Model.preferences.putInteger("BirdsALLQuesnum", 2);   // the next question is row 12004: a picture
+        LoseAndContinueTest.answer(h, true);
+        LoseAndContinueTest.tap(h, "goon");
+        h.await(screen::isTimeOut, 10);
+        assertNotSame(first, picture(h.find("Image_1")));
+        assertEquals(0, first.getTextureObjectHandle());
     }
 
     /** The actor a tap at the centre of this one lands on. */

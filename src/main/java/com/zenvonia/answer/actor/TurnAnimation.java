@@ -5,7 +5,7 @@ import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Eight clips share track 0, and each call starts a new one there. Each method number is the
- * comment index plus one, so setAnimation8 plays "end" at index 7. Only "s" and "s2" pass false.
+ * comment index plus one, so setAnimation8 plays "end" at index 7. Only "s" passes false.
  */
 public class TurnAnimation extends BaseAnimation {
 
@@ -51,7 +51,7 @@ public class TurnAnimation extends BaseAnimation {
 
     //碎片效果循环5
     public void setAnimation6() {
-        setAnimation(0, "s2", false);
+        setAnimation(0, "s2", true);
         setSkin("default");
 
     }

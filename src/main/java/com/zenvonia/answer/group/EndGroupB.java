@@ -181,6 +181,8 @@ public class EndGroupB extends BaseGroup {
                 // new total.
                 Model.coin += aim;
                 Model.setCoin();
+                // The reward is in, so the wheel may close again.
+                close.setTouchable(Touchable.enabled);
                 getMainGame();
                 MainGame.ddnaHelper.resourceCollect(1, 4, aim, Model.coin, Model.gem);
                 AssetsUtil.reLoadCoinFly_B();
@@ -457,6 +459,8 @@ public class EndGroupB extends BaseGroup {
         // pointer case.
         minAngle = 60;
 
+        // The spin listener is added on the first call only; later calls just roll rotate again.
+        boolean first = turntable == null;
         if (turntable == null){
             turntable = centerGroup.findActor("turn6");
             turntable.setVisible(true);
@@ -466,10 +470,12 @@ public class EndGroupB extends BaseGroup {
         // two stay tied through this value.
         rotate = MathUtils.random(1, 6);
 
-        startGameButton.addListener(new ClickListener(){
+        if (first) startGameButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 startGameButton.setTouchable(Touchable.disabled);
+                // Closing now would drop the reward of the turn just spent; act() enables it again.
+                close.setTouchable(Touchable.disabled);
                 isTurn = true;
                 if (teTriangleAnimation != null) teTriangleAnimation.setVisible(false);
                 // curr is reset here, and currTop is taken before aim is added, so the top counter

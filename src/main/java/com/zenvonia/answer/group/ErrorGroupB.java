@@ -41,6 +41,8 @@ public class ErrorGroupB extends BaseGroup {
     private QuestionFileUtil questionFileUtil;
     private Image quesImage;
     private Image quesImageLayer;
+    /** The last picture loaded from local storage; bundled pictures belong to the asset manager. */
+    private static Texture localTexture;
     private Label title;
     protected Label coin;
     protected Label gem;
@@ -90,7 +92,11 @@ public class ErrorGroupB extends BaseGroup {
             }else {
                 if(Model.isLoadOthersImage) {
                     try {
-                        quesImage.setDrawable(new Image(new TextureRegion(new Texture(Gdx.files.local(GameConfig.toImagUrl + GameConfig.imageZipName + "/" + questionFileUtil.getQuestionID() + ".webp")))).getDrawable());
+                        Texture texture = new Texture(Gdx.files.local(GameConfig.toImagUrl + GameConfig.imageZipName + "/" + questionFileUtil.getQuestionID() + ".webp"));
+                        // One popup shows at a time, so the previous popup's picture is released.
+                        if (localTexture != null) localTexture.dispose();
+                        localTexture = texture;
+                        quesImage.setDrawable(new Image(new TextureRegion(texture)).getDrawable());
                     }catch (Exception e){
                         e.printStackTrace();
                         System.out.println("loadImageError");

@@ -209,6 +209,8 @@ public class QuestionGroup extends BaseGroup {
 	private float titleX = 360f;
 	private Image titlebg;
 	private Image image;
+	/** The last picture loaded from local storage; bundled pictures belong to the asset manager. */
+	private static Texture localTexture;
 	private Image imageBaffle;
 	private String isImage;
 	private String diffrank;
@@ -239,6 +241,9 @@ public class QuestionGroup extends BaseGroup {
 			}else if(Model.isLoadOthersImage){
 				try {
 					Texture texture = new Texture(Gdx.files.local(GameConfig.toImagUrl+GameConfig.imageZipName+"/"+questionFileUtil.getQuestionID()+".webp"));
+					// One question shows at a time, so the previous question's picture is released.
+					if (localTexture != null) localTexture.dispose();
+					localTexture = texture;
 					image.setDrawable(new Image(new TextureRegion(texture)).getDrawable());
 				} catch (Exception e) {
 					e.printStackTrace();

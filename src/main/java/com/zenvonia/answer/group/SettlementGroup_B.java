@@ -716,10 +716,6 @@ public class SettlementGroup_B extends BaseGroup {
 
 
     public void reStartGame() {
-        MainGame.ddnaHelper.resourceUsed
-                (Model.allPlayNum, Model.lev, "none", 1, 1, Integer.parseInt(expendCoinNum), Model.coin, Model.gem);
-        FlurryUtils.f("resource_use", "all_params", Model.allPlayNum + "_" + Model.lev + "_null_" + "coin_" + 1 + "_" + Model.coin + "_" + Model.gem + "_" + Model.star);
-
         // This uses the same level threshold as initPig, which only shows the pig bank from level
         // 6.
         if (Model.lev > 5) {
@@ -757,6 +753,10 @@ public class SettlementGroup_B extends BaseGroup {
             nextButton.setTouchable(Touchable.disabled);
             Model.coin -= Integer.parseInt(expendCoinNum);
             Model.setCoin();
+            // Reported only here, where the coins are really spent.
+            MainGame.ddnaHelper.resourceUsed
+                    (Model.allPlayNum, Model.lev, "none", 1, 1, Integer.parseInt(expendCoinNum), Model.coin, Model.gem);
+            FlurryUtils.f("resource_use", "all_params", Model.allPlayNum + "_" + Model.lev + "_null_" + "coin_" + 1 + "_" + Model.coin + "_" + Model.gem + "_" + Model.star);
             // This is paired with isChange, which stops the 3.3 s delayed action in init from
             // switching coin change back on.
             getMainGame().getGameScreen().setCoinChange(false);

@@ -13,7 +13,7 @@ public class ABTestUtil {
 
     public String abTestResponse;           //ab实验结果原数据
     public String abTestEngagementName = prefs.getString("abTestEngagementName", "");
-    public String abTestVariantName;
+    public String abTestVariantName = prefs.getString("abTestVariantName", "");
     public int abTestID = prefs.getInteger("ABTest_CurType_Key", 0);
 
     private static ABTestUtil instance;

@@ -600,9 +600,12 @@ public class AssetsUtil {
 	}
 	
 	/**
-	 * Only clears the static references. Any later call that uses assetManager needs init() first.
+	 * Disposes both asset managers, with all they loaded, and clears the static references. Any
+	 * later call that uses assetManager needs init() first.
 	 */
 	public static void dispose() {
+		assetManager.dispose();
+		assetManager_p.dispose();
 		assetManager = null;
 		cateIconAtlas = null;
 		atlas=null;

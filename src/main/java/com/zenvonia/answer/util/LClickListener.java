@@ -39,8 +39,8 @@ public class LClickListener extends ClickListener {
 			return;
 		}
 		super.touchDragged(event, x, y, pointer);
-		// if moved outside target, release the touch
-		if (event.getTarget().hit(x, y, true) == null) {
+		// if moved outside the listener's actor, release the touch; x and y are in its coordinates
+		if (event.getListenerActor().hit(x, y, true) == null) {
 			release(event);
 		}
 	}

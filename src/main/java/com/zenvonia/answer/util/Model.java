@@ -252,7 +252,7 @@ public class Model {
         Model.preferences.putBoolean("isFirstAnswer", false);
         Model.preferences.putBoolean("isFirstGoon", false);
         Model.preferences.putBoolean("isFirstCompleted", false);
-        Model.preferences.putBoolean("isFirstfreespin", false);
+        Model.preferences.putBoolean("isFirstFreespin", false);
         Model.preferences.putBoolean("isFirstSpin", false);
         Model.preferences.putBoolean("isFirstNextlevel", false);
         Model.preferences.putBoolean("isFirstReroll", false);
@@ -396,6 +396,8 @@ public class Model {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (csvReader != null) csvReader.close();
         }
         // Runs after the category loop so its values win over the same keys set above. It flushes
         // itself, which also commits everything put so far.

@@ -654,8 +654,9 @@ public class SoundPlayer {
 			return;
 		}
 		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/bgMusic.ogg");
-		sound.play();
-		sound.loop();
+		// One instance, started and then set to repeat.
+		long id = sound.play();
+		sound.setLooping(id, true);
 	}
 	
 	

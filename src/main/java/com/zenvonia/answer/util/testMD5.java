@@ -34,6 +34,8 @@ public class testMD5 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The real cause, not a null build below.
+			throw new IllegalStateException("md5 of " + file, e);
 		} finally {
 			try {
 				in.close();
