@@ -24,10 +24,14 @@ public class DownloadTest {
     private static final byte[] IMAGE = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
     private final GameHarness harness = new GameHarness();
     private HttpServer server;
+    private GameHarness again;
 
     @After
     public void tearDown() {
         harness.dispose();
+        if (again != null) {
+            again.dispose();
+        }
         server.stop(0);
         Gdx.files.local(GameConfig.toImagUrl).deleteDirectory();
         Gdx.files.local(GameConfig.zipUrl).deleteDirectory();
@@ -74,6 +78,12 @@ public class DownloadTest {
         harness.until(() -> Model.isLoadOthersImage && hasCategory("Landmarks"), 60);
         FileHandle image = Gdx.files.local(GameConfig.toImagUrl + GameConfig.imageZipName + "/11001.webp");
         assertEquals(IMAGE.length, image.length());
+        // The next start keeps the downloaded categories, from the saved profile alone.
+        harness.game.pause();   // as the window closes
+        harness.app.exit();
+        Model.isLoadOthersImage = false;   // as in a new process
+        again = new GameHarness(harness.prefsDir).start();
+        assertTrue(hasCategory("Landmarks"));
     }
 
     @Test

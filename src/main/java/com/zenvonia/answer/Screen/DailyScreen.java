@@ -109,6 +109,8 @@ public class DailyScreen extends BaseScreen {
      * The picked answer, 1..4; it stays 0 until a click.
      */
     private int tempKey;
+    /** The last picture loaded from local storage; bundled pictures belong to the asset manager. */
+    private static Texture localTexture;
 
     private String isImage;
     /**
@@ -266,9 +268,13 @@ public class DailyScreen extends BaseScreen {
 						.getDrawable());
 			} else if (Model.isLoadOthersImage) {
 				try {
-					image.setDrawable(new Image(new TextureRegion(new Texture(
+					Texture texture = new Texture(
 							Gdx.files.local(GameConfig.toImagUrl + GameConfig.imageZipName+ "/" + questionFileUtil
-									.getQuestionID() + ".webp")))).getDrawable());
+									.getQuestionID() + ".webp"));
+					// One daily question shows at a time, so the previous question's picture is released.
+					if (localTexture != null) localTexture.dispose();
+					localTexture = texture;
+					image.setDrawable(new Image(new TextureRegion(texture)).getDrawable());
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println("loadImageError");

@@ -78,7 +78,6 @@ public class LoadScreen extends BaseScreen {
 
 
 
-        AssetsUtil.load();
         AssetsUtil.isDailyReward = true;
         AssetsUtil.isShowLogoPop = true;
         AssetsUtil.isMaybeUseGem = true;
@@ -96,6 +95,8 @@ public class LoadScreen extends BaseScreen {
         }
         // Read after defaults or migration; startTimes then counts this launch.
         Model.read();
+        // After read(), so the category list follows the saved isLoadOthersImage.
+        AssetsUtil.load();
         Model.startTimes++;
 
         AssetsUtil.last_labornum = Model.labor;
