@@ -459,7 +459,7 @@ public class EndGroupB extends BaseGroup {
         // pointer case.
         minAngle = 60;
 
-        // The spin listener is added on the first call only; later calls just roll rotate again.
+        // The spin listener is added on the first call only; later calls only pick a new rotate.
         boolean first = turntable == null;
         if (turntable == null){
             turntable = centerGroup.findActor("turn6");
