@@ -40,8 +40,8 @@ public class SkeletonDataLoader extends AsynchronousAssetLoader<SkeletonData, Sk
             skeletonData = skeletonJson.readSkeletonData(file);
         } else if (fileName.endsWith("binary")) {
             attachmentLoader = new MAtlasAttachmentLoader(textureAtlas);
-            SkeletonBinary skeletonJson = new SkeletonBinary(attachmentLoader);
-            skeletonData = skeletonJson.readSkeletonData(file);
+            SkeletonBinary skeletonBinary = new SkeletonBinary(attachmentLoader);
+            skeletonData = skeletonBinary.readSkeletonData(file);
         }
     }
 
