@@ -14,18 +14,18 @@ public class CateLevParticle extends BaseParticle {
     }
 
     /**
-     * Builds the effect from a particle file plus a texture atlas; atlasFile is passed straight
+     * Builds the effect from a particle file plus a texture atlas; atlasPrefix is passed straight
      * on.
      */
-    public CateLevParticle(String particleFile, TextureAtlas textureAtlas, String atlasFile) {
-        super(particleFile, textureAtlas, atlasFile);
+    public CateLevParticle(String effectFile, TextureAtlas textureAtlas, String atlasPrefix) {
+        super(effectFile, textureAtlas, atlasPrefix);
     }
 
     /**
-     * Reuses an already loaded effect; the file name is passed along with it.
+     * Reuses an already loaded effect; the emitter name is passed along with it.
      */
-    public CateLevParticle(ParticleEffect particleEffect, String particleFile) {
-        super(particleEffect, particleFile);
+    public CateLevParticle(ParticleEffect particleEffect, String emitterName) {
+        super(particleEffect, emitterName);
     }
 
 }

@@ -16,12 +16,12 @@ public class CompleteParticle  extends BaseParticle{
     /**
      * Loads the effect from a particle file and a texture atlas.
      */
-    public CompleteParticle(String particleFile, TextureAtlas textureAtlas, String atlasFile) {
-        super(particleFile, textureAtlas, atlasFile);
+    public CompleteParticle(String effectFile, TextureAtlas textureAtlas, String atlasPrefix) {
+        super(effectFile, textureAtlas, atlasPrefix);
     }
 
-    public CompleteParticle(ParticleEffect particleEffect, String particleFile) {
-        super(particleEffect, particleFile);
+    public CompleteParticle(ParticleEffect particleEffect, String emitterName) {
+        super(particleEffect, emitterName);
     }
 
 }

@@ -17,12 +17,12 @@ public class FLyEggParticle extends BaseParticle {
     /**
      * Loads the effect from a particle file and a texture atlas.
      */
-    public FLyEggParticle(String particleFile, TextureAtlas textureAtlas, String atlasFile) {
-        super(particleFile, textureAtlas, atlasFile);
+    public FLyEggParticle(String effectFile, TextureAtlas textureAtlas, String atlasPrefix) {
+        super(effectFile, textureAtlas, atlasPrefix);
     }
 
-    public FLyEggParticle(ParticleEffect particleEffect, String particleFile) {
-        super(particleEffect, particleFile);
+    public FLyEggParticle(ParticleEffect particleEffect, String emitterName) {
+        super(particleEffect, emitterName);
     }
 
 }

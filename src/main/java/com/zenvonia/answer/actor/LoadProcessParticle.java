@@ -17,12 +17,12 @@ public class LoadProcessParticle extends BaseParticle {
     /**
      * Loads the effect from a particle file and a texture atlas.
      */
-    public LoadProcessParticle(String particleFile, TextureAtlas textureAtlas, String atlasFile) {
-        super(particleFile, textureAtlas, atlasFile);
+    public LoadProcessParticle(String effectFile, TextureAtlas textureAtlas, String atlasPrefix) {
+        super(effectFile, textureAtlas, atlasPrefix);
     }
 
-    public LoadProcessParticle(ParticleEffect particleEffect, String particleFile) {
-        super(particleEffect, particleFile);
+    public LoadProcessParticle(ParticleEffect particleEffect, String emitterName) {
+        super(particleEffect, emitterName);
     }
 
 }

@@ -13,11 +13,11 @@ public class ProcessParticle extends BaseParticle {
         super(particleEffect);
     }
 
-    public ProcessParticle(String pressPath, TextureAtlas textureAtlas, String imagesDir) {
-        super(pressPath, textureAtlas, imagesDir);
+    public ProcessParticle(String effectFile, TextureAtlas textureAtlas, String atlasPrefix) {
+        super(effectFile, textureAtlas, atlasPrefix);
     }
 
-    public ProcessParticle(ParticleEffect particleEffect, String imageName) {
-        super(particleEffect, imageName);
+    public ProcessParticle(ParticleEffect particleEffect, String emitterName) {
+        super(particleEffect, emitterName);
     }
 }

@@ -13,11 +13,11 @@ public class TurnEndParticle extends BaseParticle {
 
     }
 
-    public TurnEndParticle(String pressPath, TextureAtlas textureAtlas, String imagesDir) {
-        super(pressPath, textureAtlas, imagesDir);
+    public TurnEndParticle(String effectFile, TextureAtlas textureAtlas, String atlasPrefix) {
+        super(effectFile, textureAtlas, atlasPrefix);
     }
 
-    public TurnEndParticle(ParticleEffect particleEffect, String imageName) {
-        super(particleEffect, imageName);
+    public TurnEndParticle(ParticleEffect particleEffect, String emitterName) {
+        super(particleEffect, emitterName);
     }
 }

@@ -13,11 +13,11 @@ public class WinCoinParticle extends BaseParticle {
         super(particleEffect);
     }
 
-    public WinCoinParticle(String pressPath, TextureAtlas textureAtlas, String imagesDir) {
-        super(pressPath, textureAtlas, imagesDir);
+    public WinCoinParticle(String effectFile, TextureAtlas textureAtlas, String atlasPrefix) {
+        super(effectFile, textureAtlas, atlasPrefix);
     }
 
-    public WinCoinParticle(ParticleEffect particleEffect, String imageName) {
-        super(particleEffect, imageName);
+    public WinCoinParticle(ParticleEffect particleEffect, String emitterName) {
+        super(particleEffect, emitterName);
     }
 }

@@ -13,11 +13,11 @@ public class WinDiandParticle extends BaseParticle {
         super(particleEffect);
     }
 
-    public WinDiandParticle(String pressPath, TextureAtlas textureAtlas, String imagesDir) {
-        super(pressPath, textureAtlas, imagesDir);
+    public WinDiandParticle(String effectFile, TextureAtlas textureAtlas, String atlasPrefix) {
+        super(effectFile, textureAtlas, atlasPrefix);
     }
 
-    public WinDiandParticle(ParticleEffect particleEffect, String imageName) {
-        super(particleEffect, imageName);
+    public WinDiandParticle(ParticleEffect particleEffect, String emitterName) {
+        super(particleEffect, emitterName);
     }
 }

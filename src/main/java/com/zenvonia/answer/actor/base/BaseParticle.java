@@ -37,10 +37,10 @@ public class BaseParticle extends Actor
      * Keeps the given effect without copying. The named emitter must exist. Each side is the
      * larger of its scale's highMin and highMax: highMin 20 and highMax 40 give 40.
      */
-    public BaseParticle(ParticleEffect particleEffect, String name)
+    public BaseParticle(ParticleEffect particleEffect, String emitterName)
     {
         this.particleEffect = particleEffect;
-        ParticleEmitter particleEmitter = particleEffect.findEmitter(name);
+        ParticleEmitter particleEmitter = particleEffect.findEmitter(emitterName);
         float width = particleEmitter.getXScale().getHighMax();
         width = (width > particleEmitter.getXScale().getHighMin()) ? width : particleEmitter.getXScale().getHighMin();
         float height = particleEmitter.getYScale().getHighMax();
