@@ -26,97 +26,97 @@ class AndroidDdnaHelper extends DdnaHelper{
     }
 
     @Override
-    public void levelExit(int value1, int value2, String text1, boolean flag1, int value3, int value4, boolean flag2, int value5, int value6, int value7, int value8, int value9) {
+    public void levelExit(int playNum, int level, String category, boolean newCategory, int halfUsed, int skipUsed, boolean win, int levelStars, int star, int coin, int gem, int seconds) {
 
     }
 
     @Override
-    public void dailyStarted(int value1, String text1, String text2) {
+    public void dailyStarted(int dailyPlayNum, String rewardType, String question) {
 
     }
 
     @Override
-    public void backTheme(String text1, String text2, String text3, String text4) {
+    public void backTheme(String categoryOne, String categoryTwo, String categoryThree, String lastCategory) {
 
     }
 
     @Override
-    public void answerActivity(int value1, int value2, String text1, boolean flag1, int value3, String text2, int value4, String text3, int value5, int value6, int value7, String text4, int value8) {
+    public void answerActivity(int playNum, int level, String category, boolean right, int questionNum, String question, int chosenAnswer, String failReason, int seconds, int coin, int gem, String eventItem, int eventItemNum) {
 
     }
 
     @Override
-    public void piggyBankFull(int value1) {
+    public void piggyBankFull(int levels) {
 
     }
 
     @Override
-    public void userInfo(int value1, int value2, int value3, int value4, int value5, int value6, int value7, String text1, int value8, int value9, int value10, int value11) {
+    public void userInfo(int playNum, int level, int payer, int payNum, int payMoney, int coin, int gem, String text1, int pigSaveNum, int pigOpenNum, int videosWatched, int interstitialsWatched) {
 
     }
 
     @Override
-    public void resourceUsed(int value1, int value2, String text1, int value3, int value4, int value5, int value6, int value7) {
+    public void resourceUsed(int playNum, int level, String category, int resourceType, int useId, int amount, int coin, int gem) {
 
     }
 
     @Override
-    public void dailyExit(int value1, String text1, String text2, boolean flag1, String text3, int value2) {
+    public void dailyExit(int dailyPlayNum, String rewardType, String question, boolean win, String failReason, int chosenAnswer) {
 
     }
 
     @Override
-    public void answer(int value1, int value2, String text1, boolean flag1, int value3, String text2, int value4, String text3, int value5, int value6, int value7) {
+    public void answer(int playNum, int level, String category, boolean right, int questionNum, String question, int chosenAnswer, String failReason, int seconds, int coin, int gem) {
 
     }
 
     @Override
-    public void levelStarted(int value1, int value2, String text1, String text2, String text3, String text4, boolean flag1, int value3, int value4, int value5) {
+    public void levelStarted(int playNum, int level, String categoryOne, String categoryTwo, String categoryThree, String category, boolean newCategory, int star, int coin, int gem) {
 
     }
 
     @Override
-    public void eventRewardGet(int value1) {
+    public void eventRewardGet(int rewardNum) {
 
     }
 
     @Override
-    public void resourceCollect(int value1, int value2, int value3, int value4, int value5) {
+    public void resourceCollect(int resourceType, int sourceId, int amount, int coin, int gem) {
 
     }
 
     @Override
-    public void reroll(String text1, String text2, String text3, String text4, String text5, String text6) {
+    public void reroll(String lastCategoryOne, String lastCategoryTwo, String lastCategoryThree, String categoryOne, String categoryTwo, String categoryThree) {
 
     }
 
     @Override
-    public void loading(int value1) {
+    public void loading(int seconds) {
 
     }
 
     @Override
-    public void adClose(int value1, int value2, String text1, String text2, String text3) {
+    public void adClose(int playNum, int level, String result, String adType, String placement) {
 
     }
 
     @Override
-    public void noAD(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+    public void noAD(int playNum, int payer, int payNum, int payMoney, int level, int coin, int gem) {
 
     }
 
     @Override
-    public void adShow(int value1, int value2, String text1, String text2) {
+    public void adShow(int playNum, int level, String adType, String placement) {
 
     }
 
     @Override
-    public void revive(int value1, int value2, int value3, String text1, int value4, String text2) {
+    public void revive(int reviveType, int playNum, int level, String category, int questionNum, String failReason) {
 
     }
 
     @Override
-    public void uiInteraction(int value1, int value2, int value3, int value4) {
+    public void uiInteraction(int button, int lifeFull, int eventOpen, int screen) {
 
     }
 
@@ -124,17 +124,17 @@ class AndroidDdnaHelper extends DdnaHelper{
      * This six-argument overload and the four-argument one above both do nothing.
      */
     @Override
-    public void uiInteraction(int value1, int value2, int value3, int value4, int value5, String text1) {
+    public void uiInteraction(int button, int lifeFull, int eventOpen, int screen, int level, String category) {
 
     }
 
     @Override
-    public void popupShow(String text1, int value1) {
+    public void popupShow(String popup, int popupId) {
 
     }
 
     @Override
-    public void popupClick(String text1, int value1, int value2) {
+    public void popupClick(String popup, int popupId, int button) {
 
     }
 

@@ -14,54 +14,54 @@ public abstract class DdnaHelper {
 
     public abstract void transactionSub(String text1, String text2, int value1, String text3, int value2);
 
-    public abstract void levelExit(int value1, int value2, String text1, boolean flag1, int value3, int value4, boolean flag2, int value5, int value6, int value7, int value8, int value9);
+    public abstract void levelExit(int playNum, int level, String category, boolean newCategory, int halfUsed, int skipUsed, boolean win, int levelStars, int star, int coin, int gem, int seconds);
 
-    public abstract void dailyStarted(int value1, String text1, String text2);
+    public abstract void dailyStarted(int dailyPlayNum, String rewardType, String question);
 
-    public abstract void backTheme(String text1, String text2, String text3, String text4);
+    public abstract void backTheme(String categoryOne, String categoryTwo, String categoryThree, String lastCategory);
 
-    public abstract void answerActivity(int value1, int value2, String text1, boolean flag1, int value3, String text2, int value4, String text3, int value5, int value6, int value7, String text4, int value8);
+    public abstract void answerActivity(int playNum, int level, String category, boolean right, int questionNum, String question, int chosenAnswer, String failReason, int seconds, int coin, int gem, String eventItem, int eventItemNum);
 
-    public abstract void piggyBankFull(int value1);
+    public abstract void piggyBankFull(int levels);
 
-    public abstract void userInfo(int value1, int value2, int value3, int value4, int value5, int value6, int value7, String text1, int value8, int value9, int value10, int value11);
+    public abstract void userInfo(int playNum, int level, int payer, int payNum, int payMoney, int coin, int gem, String text1, int pigSaveNum, int pigOpenNum, int videosWatched, int interstitialsWatched);
 
-    public abstract void resourceUsed(int value1, int value2, String text1, int value3, int value4, int value5, int value6, int value7);
+    public abstract void resourceUsed(int playNum, int level, String category, int resourceType, int useId, int amount, int coin, int gem);
 
-    public abstract void dailyExit(int value1, String text1, String text2, boolean flag1, String text3, int value2);
+    public abstract void dailyExit(int dailyPlayNum, String rewardType, String question, boolean win, String failReason, int chosenAnswer);
 
-    public abstract void answer(int value1, int value2, String text1, boolean flag1, int value3, String text2, int value4, String text3, int value5, int value6, int value7);
+    public abstract void answer(int playNum, int level, String category, boolean right, int questionNum, String question, int chosenAnswer, String failReason, int seconds, int coin, int gem);
 
-    public abstract void levelStarted(int value1, int value2, String text1, String text2, String text3, String text4, boolean flag1, int value3, int value4, int value5);
+    public abstract void levelStarted(int playNum, int level, String categoryOne, String categoryTwo, String categoryThree, String category, boolean newCategory, int star, int coin, int gem);
 
-    public abstract void eventRewardGet(int value1);
+    public abstract void eventRewardGet(int rewardNum);
 
-    public abstract void resourceCollect(int value1, int value2, int value3, int value4, int value5);
+    public abstract void resourceCollect(int resourceType, int sourceId, int amount, int coin, int gem);
 
-    public abstract void reroll(String text1, String text2, String text3, String text4, String text5, String text6);
+    public abstract void reroll(String lastCategoryOne, String lastCategoryTwo, String lastCategoryThree, String categoryOne, String categoryTwo, String categoryThree);
 
-    public abstract void loading(int value1);
+    public abstract void loading(int seconds);
 
-    public abstract void adClose(int value1, int value2, String text1, String text2, String text3);
+    public abstract void adClose(int playNum, int level, String result, String adType, String placement);
 
-    public abstract void noAD(int value1, int value2, int value3, int value4, int value5, int value6, int value7);
+    public abstract void noAD(int playNum, int payer, int payNum, int payMoney, int level, int coin, int gem);
 
-    public abstract void adShow(int value1, int value2, String text1, String text2);
+    public abstract void adShow(int playNum, int level, String adType, String placement);
 
-    public abstract void revive(int value1, int value2, int value3, String text1, int value4, String text2);
+    public abstract void revive(int reviveType, int playNum, int level, String category, int questionNum, String failReason);
 
     /**
      * Overloaded by the six-argument form below; a call picks one by argument count.
      */
-    public abstract void uiInteraction(int value1, int value2, int value3, int value4);
+    public abstract void uiInteraction(int button, int lifeFull, int eventOpen, int screen);
     /**
      * Takes no arguments and returns nothing.
      */
     public abstract void requestABTest();
 
-    public abstract void uiInteraction(int value1, int value2, int value3, int value4, int value5, String text1);
+    public abstract void uiInteraction(int button, int lifeFull, int eventOpen, int screen, int level, String category);
 
-    public abstract void popupShow(String text1, int value1);
+    public abstract void popupShow(String popup, int popupId);
 
-    public abstract void popupClick(String text1, int value1, int value2);
+    public abstract void popupClick(String popup, int popupId, int button);
 }
