@@ -87,9 +87,9 @@ public class AndDownload implements DownloadListener {
         try {
             File zipFile = Gdx.files.local(fileNow).file();
             ZipFile zip = new ZipFile(zipFile);
-            for (Enumeration localEnumeration = zip.entries(); localEnumeration.hasMoreElements(); ) {
+            for (Enumeration entries = zip.entries(); entries.hasMoreElements(); ) {
 
-                ZipEntry entery = (ZipEntry) localEnumeration.nextElement();
+                ZipEntry entery = (ZipEntry) entries.nextElement();
 
                 InputStream in = zip.getInputStream(entery);
                 String outPath = entery.getName();
@@ -162,9 +162,8 @@ public class AndDownload implements DownloadListener {
         if(!file.exists()){
             return false;
         }
-        FileHandleIterable fileHandleIterable = new FileHandleIterable(file);
-        for(String string:fileHandleIterable){
-            String[] split = string.split("\t");
+        for(String line:new FileHandleIterable(file)){
+            String[] split = line.split("\t");
             String localPath = split[0];
             String md5 = split[1];
             FileHandle currentFile = Gdx.files.local(GameConfig.toImagUrl+localPath);
