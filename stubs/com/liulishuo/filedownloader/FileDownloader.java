@@ -1,6 +1,7 @@
 /*
- * Stand-in for the FileDownloader library, which no package registry serves as a jar: a small
- * working HTTP downloader with the members the game calls.
+ * Stand-in for the FileDownloader library, which is served only as an Android AAR that downloads
+ * in an Android service set up from the app's context (setup(null), as the desktop start calls
+ * it, fails there): a small working HTTP downloader with the members the game calls.
  */
 package com.liulishuo.filedownloader;
 
