@@ -25,7 +25,7 @@ public class SoundPlayer {
 		// The key must match the path the file was queued under, character for character. Case
 		// counts on case-sensitive file systems, so "Progress_bar" and "Revive" keep their
 		// capitals.
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/giftcard.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/giftcard.ogg");
 		// Each play() starts a new instance alongside any still sounding, so rapid calls overlap.
 		// The returned instance id is dropped, which means only whole-sound stop() can end it
 		// later.
@@ -38,7 +38,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/spendcoin.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/spendcoin.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/spendcoin.ogg");
 		sound.play();
 	}
 	
@@ -49,7 +49,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/botton1.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/botton1.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/botton1.ogg");
 		sound.play();
 	}
 	
@@ -60,7 +60,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/category_roll.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/category_roll.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/category_roll.ogg");
 		sound.play();
 	}
 	
@@ -71,7 +71,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/lightup.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/lightup.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/lightup.ogg");
 		sound.play();
 	}
 	
@@ -82,7 +82,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/all_pass.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/all_pass.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/all_pass.ogg");
 		sound.play();
 	}
 	
@@ -93,7 +93,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/botton_right.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/botton_right.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/botton_right.ogg");
 		sound.play();
 	}
 	
@@ -104,7 +104,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/botton_wrong.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/botton_wrong.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/botton_wrong.ogg");
 		sound.play();
 	}
 	
@@ -115,7 +115,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/Progress_bar.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/Progress_bar.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/Progress_bar.ogg");
 		sound.play();
 	}
 	
@@ -126,7 +126,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/win1.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/win1.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/win1.ogg");
 		sound.play();
 	}
 	
@@ -137,7 +137,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/wheel_spin.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/wheel_spin.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/wheel_spin.ogg");
 		sound.play();
 	}
 	
@@ -148,7 +148,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/wheel_select.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/wheel_select.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/wheel_select.ogg");
 		sound.play();
 	}
 	
@@ -162,7 +162,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/open_box.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/open_box.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/open_box.ogg");
 		sound.play();
 	}
 	
@@ -173,7 +173,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/collect_coin.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/collect_coin.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/collect_coin.ogg");
 		sound.play();
 	}
 	
@@ -190,7 +190,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/collect_coin.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/collect_coin.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/collect_coin.ogg");
 		sound.stop();
 	}
 	
@@ -201,7 +201,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/Revive.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/Revive.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/Revive.ogg");
 		sound.play();
 	}
 	
@@ -212,7 +212,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/fail1.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/fail1.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/fail1.ogg");
 		sound.play();
 	}
 
@@ -224,7 +224,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/lipao.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/lipao.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/lipao.ogg");
 		sound.play();
 	}
 	
@@ -235,7 +235,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/coin_in.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/coin_in.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/coin_in.ogg");
 		sound.play();
 	}
 	
@@ -246,7 +246,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/coin_out.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/coin_out.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/coin_out.ogg");
 		sound.play();
 	}
 	
@@ -257,7 +257,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/levNext.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/levNext.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/levNext.ogg");
 		sound.play();
 	}
 	
@@ -268,7 +268,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/woosh.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/woosh.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/woosh.ogg");
 		sound.play();
 	}
 	
@@ -280,7 +280,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/completeShow.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/completeShow.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/completeShow.ogg");
 		sound.play();
 	}
 	
@@ -291,7 +291,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/collectHasNum.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/collectHasNum.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/collectHasNum.ogg");
 		sound.play();
 	}
 
@@ -302,7 +302,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/collectNoNum.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/collectNoNum.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/collectNoNum.ogg");
 		sound.play();
 	}
 	
@@ -313,7 +313,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/xinUpScreen.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/xinUpScreen.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/xinUpScreen.ogg");
 		sound.play();
 	}
 	
@@ -327,7 +327,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/xinUpScreen.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/xinUpScreen.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/xinUpScreen.ogg");
 		sound.stop();
 	}
 	
@@ -338,7 +338,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/xinrecover.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/xinrecover.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/xinrecover.ogg");
 		sound.play();
 	}
 	
@@ -349,7 +349,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/jin.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/jin.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/jin.ogg");
 		sound.play();
 	}
 	public static void playCollectYin(){
@@ -359,7 +359,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/yin.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/yin.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/yin.ogg");
 		sound.play();
 	}
 	public static void playCollectTong(){
@@ -369,7 +369,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/tong.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/tong.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/tong.ogg");
 		sound.play();
 	}
 	public static void playCollectNumChange(){
@@ -379,7 +379,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/collectNumChange.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/collectNumChange.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/collectNumChange.ogg");
 		sound.play();
 	}
 	
@@ -391,7 +391,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/star_sucess.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/star_sucess.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/star_sucess.ogg");
 		sound.play();
 	}
 	
@@ -402,7 +402,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/star_error.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/star_error.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/star_error.ogg");
 		sound.play();
 	}
 	
@@ -414,7 +414,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/star_error_dialog.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/star_error_dialog.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/star_error_dialog.ogg");
 		sound.play();
 	}
 	
@@ -426,7 +426,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/star_sucess_double.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/star_sucess_double.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/star_sucess_double.ogg");
 		sound.play();
 	}
 	
@@ -437,7 +437,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/collect_gem.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/collect_gem.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/collect_gem.ogg");
 		sound.play();
 	}
 	
@@ -448,7 +448,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/starWin.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/starWin.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/starWin.ogg");
 		sound.play();
 	}
 	
@@ -462,7 +462,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/starWin.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/starWin.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/starWin.ogg");
 		sound.stop();
 	}
 	
@@ -474,7 +474,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/starLose.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/starLose.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/starLose.ogg");
 		sound.play();
 	}
 	
@@ -488,7 +488,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/starLose.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/starLose.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/starLose.ogg");
 		sound.stop();
 	}
 	
@@ -500,7 +500,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/openBox.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/openBox.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/openBox.ogg");
 		sound.play();
 	}
 	
@@ -512,7 +512,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/piggyBank_appear.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/piggyBank_appear.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/piggyBank_appear.ogg");
 		sound.play();
 	}
 	
@@ -527,7 +527,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/piggyBank_loop.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/piggyBank_loop.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/piggyBank_loop.ogg");
 		sound.loop();
 	}
 	
@@ -538,7 +538,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/piggyBank_stars.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/piggyBank_stars.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/piggyBank_stars.ogg");
 		sound.play();
 	}
 	
@@ -553,7 +553,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/piggyBank_loop.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/piggyBank_loop.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/piggyBank_loop.ogg");
 		sound.stop();
 	}
 	
@@ -566,7 +566,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/winShow.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/winShow.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/winShow.ogg");
 		sound.play();
 	}
 	
@@ -578,7 +578,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/openBoxShowCard.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/openBoxShowCard.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/openBoxShowCard.ogg");
 		sound.play();
 	}
 	
@@ -590,7 +590,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/cardboxWait.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/cardboxWait.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/cardboxWait.ogg");
 		sound.play();
 	}
 	
@@ -601,7 +601,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/caiBG.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/caiBG.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/caiBG.ogg");
 		sound.play();
 	}
 	
@@ -612,7 +612,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/jinBg.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/jinBg.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/jinBg.ogg");
 		sound.play();
 	}
 	
@@ -623,7 +623,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/putongBG.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/putongBG.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/putongBG.ogg");
 		sound.play();
 	}
 	
@@ -634,7 +634,7 @@ public class SoundPlayer {
 		if(!AssetsUtil.assetManager.isLoaded("sound/winCoinUp.ogg")){
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/winCoinUp.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/winCoinUp.ogg");
 		sound.play();
 	}
 	
@@ -653,7 +653,7 @@ public class SoundPlayer {
 			Gdx.app.error("myk", "ziyuan weijiazai !");
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/bgMusic.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/bgMusic.ogg");
 		// One instance, started and then set to repeat.
 		long id = sound.play();
 		sound.setLooping(id, true);
@@ -668,7 +668,7 @@ public class SoundPlayer {
 		if (!AssetsUtil.assetManager.isLoaded("sound/bgMusic.ogg")) {
 			return;
 		}
-		Sound sound = (Sound) AssetsUtil.assetManager.get("sound/bgMusic.ogg");
+		Sound sound = AssetsUtil.assetManager.get("sound/bgMusic.ogg");
 		sound.stop();
 	}
 }
