@@ -15,7 +15,7 @@ public class PythonArray extends Array<Object> implements Json.Serializable
         // Elements are written under a field named "items", not as a bare array.
         json.writeArrayStart("items");
         for (int i = 0; i < size; i++)
-            json.writeValue((Object)get(i));
+            json.writeValue(get(i));
         json.writeArrayEnd();
     }
 

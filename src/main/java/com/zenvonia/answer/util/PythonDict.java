@@ -14,16 +14,16 @@ public class PythonDict extends ArrayMap<String, Object> implements Json.Seriali
     {
         for (String key : keys())
         {
-            Object value = (Object)get(key);
+            Object value = get(key);
             // Arrays are written inline as a JSON array named by the key, bypassing
             // PythonArray.write, so they get no "items" wrapper.
             if (value instanceof PythonArray)
             {
-                PythonArray thisObj = (PythonArray)value;
+                PythonArray array = (PythonArray)value;
                 json.writeArrayStart(key.toString());
-                for (int i = 0; i < thisObj.size; i++)
+                for (int i = 0; i < array.size; i++)
                 {
-                    json.writeValue((Object)thisObj.get(i));
+                    json.writeValue(array.get(i));
                 }
                 json.writeArrayEnd();
             }
