@@ -50,7 +50,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
         AssetsUtil.screen_height = metrics.heightPixels;
         AssetsUtil.sdk_version = Build.VERSION.SDK_INT;
         AssetsUtil.device_name = Build.MODEL;
-        FlurryUtils.setLiterer((eventName, params) -> Log.i("Flurry", eventName + " " + params));
+        FlurryUtils.setListener((eventName, params) -> Log.i("Flurry", eventName + " " + params));
         mainGame = new MainGame(new AndroidDdnaHelper(this), this, new AndDownload(this));
         initialize(mainGame, new AndroidApplicationConfiguration());
     }

@@ -20,28 +20,28 @@ public class FlurryUtils
 			return;
 		if (Gdx.app.getType() == Application.ApplicationType.Android)
 		{
-			Map<String, String> lmp = new HashMap<String, String>(1);
-			lmp.put(paramKey, paramValue);
+			Map<String, String> params = new HashMap<String, String>(1);
+			params.put(paramKey, paramValue);
 			if (listener != null)
-				listener.logEvent(eventName, lmp);
+				listener.logEvent(eventName, params);
 		}
 	}
 
-	public static void logEvent(String an, HashMap lmp)
+	public static void logEvent(String eventName, HashMap params)
 	{
 		if (AssetsUtil.sdk_version < 16)
 			return;
 		if (Gdx.app.getType() == Application.ApplicationType.Android)
 			if (listener != null)
-				listener.logEvent(an, lmp);
+				listener.logEvent(eventName, params);
 	}
 
 	/**
 	 * Replaces the single static listener; null turns logging off.
 	 */
-	public static void setLiterer(FlurryListener liter)
+	public static void setListener(FlurryListener flurryListener)
 	{
-		listener = liter;
+		listener = flurryListener;
 	}
 
 	public static abstract interface FlurryListener
