@@ -28,9 +28,9 @@ public class DayUtil {
 		}
 	}
 
-	public static boolean isSameDay(long l1,long l2) {
+	public static boolean isSameDay(long time1,long time2) {
 		sdf = new SimpleDateFormat("yyyyMMdd");
-		if (sdf.format(l1).equals(sdf.format(l2))) {
+		if (sdf.format(time1).equals(sdf.format(time2))) {
             return true;
 		} else {
 			return false;
@@ -61,14 +61,14 @@ public class DayUtil {
 	 * Locale.US keeps the month abbreviation in English whatever the device language. The result
 	 * is day, month and year separated by spaces.
 	 */
-	public static String getCollectTime(long l) {
+	public static String getCollectTime(long time) {
 		String collectTimeStr = null;
 		sdf = new SimpleDateFormat("d",Locale.US);
-		collectTimeStr =  sdf.format(l)+" ";
+		collectTimeStr =  sdf.format(time)+" ";
 		sdf = new SimpleDateFormat("MMM",Locale.US);
-		collectTimeStr += sdf.format(l)+" ";
+		collectTimeStr += sdf.format(time)+" ";
 		sdf = new SimpleDateFormat("yyyy",Locale.US);
-		collectTimeStr += sdf.format(l);
+		collectTimeStr += sdf.format(time);
 		return collectTimeStr;
 	}
 	
@@ -83,11 +83,11 @@ public class DayUtil {
 		unLockTime.setTime(new Date(122, 8, 1, 18, 0, 0));
 		Calendar endTime = Calendar.getInstance();
 		endTime.setTime(new Date(122, 8, 15, 24, 0, 0));
-		Calendar temp = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 
-		if(temp.compareTo(StartTime) >= 0) {
-			if (temp.compareTo(unLockTime) >= 0) {
-			    if (temp.compareTo(endTime) >= 0)
+		if(now.compareTo(StartTime) >= 0) {
+			if (now.compareTo(unLockTime) >= 0) {
+			    if (now.compareTo(endTime) >= 0)
 			   	    return 0;
 			    if (Model.lev >= 10)
 			    	return 2;
@@ -102,49 +102,49 @@ public class DayUtil {
 	public static String getFlowerUnlockTime() {
 		Calendar date = Calendar.getInstance();
 	    date.setTime(new Date(122, 8, 1, 18, 0, 0));
-		Calendar temp = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		int day = date.get(Calendar.DAY_OF_YEAR);
-		int tempDay = temp.get(Calendar.DAY_OF_YEAR);
+		int nowDay = now.get(Calendar.DAY_OF_YEAR);
 		int h = date.get(Calendar.HOUR_OF_DAY);
-		int tempH = temp.get(Calendar.HOUR_OF_DAY);
+		int nowH = now.get(Calendar.HOUR_OF_DAY);
 		String str = "0d 0h";
 		// Only day of year and hour are compared, so minutes are ignored. The result is zero once
 		// that hour has been reached.
-		if (day < tempDay || (day==tempDay && h<=tempH))
+		if (day < nowDay || (day==nowDay && h<=nowH))
 			return str;
-		if (h > tempH)
-			str = (day-tempDay)+"d "+(h-tempH)+"h";
-		else if (h==tempH)
-			str = (day-tempDay)+"d 0h";
+		if (h > nowH)
+			str = (day-nowDay)+"d "+(h-nowH)+"h";
+		else if (h==nowH)
+			str = (day-nowDay)+"d 0h";
 		else
-			str = (day-tempDay-1)+"d "+(h-tempH+24)+"h";
+			str = (day-nowDay-1)+"d "+(h-nowH+24)+"h";
 		return str;
 	}
 	public static String getFlowerEndTime() {
 		Calendar date = Calendar.getInstance();
 		date.setTime(new Date(122, 8, 15, 24, 0, 0));
-		Calendar temp = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		int day = date.get(Calendar.DAY_OF_YEAR);
-		int tempDay = temp.get(Calendar.DAY_OF_YEAR);
+		int nowDay = now.get(Calendar.DAY_OF_YEAR);
 		int h = date.get(Calendar.HOUR_OF_DAY);
-		int tempH = temp.get(Calendar.HOUR_OF_DAY);
+		int nowH = now.get(Calendar.HOUR_OF_DAY);
 		String str = "0d 0h";
-		if (day < tempDay || (day==tempDay && h<=tempH))
+		if (day < nowDay || (day==nowDay && h<=nowH))
 			return str;
-		if (h > tempH)
-			str = (day-tempDay)+" d "+(h-tempH)+" h";
-		else if (h==tempH)
-			str = (day-tempDay)+"d 0h";
+		if (h > nowH)
+			str = (day-nowDay)+" d "+(h-nowH)+" h";
+		else if (h==nowH)
+			str = (day-nowDay)+"d 0h";
 		else
-			str = (day-tempDay-1)+"d "+(h-tempH+24)+"h";
+			str = (day-nowDay-1)+"d "+(h-nowH+24)+"h";
 		return str;
 	}
 	public static String getFlowerEndTimeLong() {
 		Long recLen = 0l;
 		Date date = new Date(122, 8, 15, 24, 0, 0);
-		Date date1 = new Date();
+		Date now = new Date();
 		// Remaining milliseconds; for example, 90061000 gives "1d 1h 1m 1s".
-		recLen = date.getTime() - date1.getTime();
+		recLen = date.getTime() - now.getTime();
 		Long h = 3600000l;
 		Long m = 60000l;
 		Long s = 1000l;
@@ -176,8 +176,7 @@ public class DayUtil {
 		// "01:05".
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
 		format.setTimeZone(TimeZone.getTimeZone("GMT"));
-		String time = format.format(deltaTime);
-		return time;
+		return format.format(deltaTime);
 	}
 
 	public static String getWatchAddGemsTime() {
@@ -192,8 +191,7 @@ public class DayUtil {
 
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
 		format.setTimeZone(TimeZone.getTimeZone("GMT"));
-		String time = format.format(deltaTime);
-		return time;
+		return format.format(deltaTime);
 	}
 
 	/**
@@ -234,8 +232,7 @@ public class DayUtil {
 			SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 			format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-			String time = format.format(Model.pigFlushTime - System.currentTimeMillis());
-			return time;
+			return format.format(Model.pigFlushTime - System.currentTimeMillis());
 		}
 	}
 	
@@ -269,7 +266,6 @@ public class DayUtil {
 
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
 		format.setTimeZone(TimeZone.getTimeZone("GMT"));
-		String time = format.format(deltaTime);
-		return time;
+		return format.format(deltaTime);
 	}
 }

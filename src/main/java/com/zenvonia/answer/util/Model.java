@@ -207,8 +207,7 @@ public class Model {
     // 读取保存的版本号
     public static String getVision() {
         // Falls back to "1.4.9" when no version is stored, the same value newData writes.
-        String versionName = preferences.getString("vision", "1.4.9");
-        return versionName;
+        return preferences.getString("vision", "1.4.9");
     }
 
 
