@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class QuestionFileUtil {
 	private BufferedReader br, br2;
 	private String rank;
-	private String[] allFiles;
+	private String[] allLines;
 	private int lines = 0;
 	private String[] currQuestion;
 	private String[] questionAndAnswer;
@@ -32,11 +32,11 @@ public class QuestionFileUtil {
 
 	public void init () {
 		try {		
-			allFiles = null;
+			allLines = null;
 			currList = null;
 			
 			
-			// The file is read twice: this pass only counts lines so allFiles can be sized, and
+			// The file is read twice: this pass only counts lines so allLines can be sized, and
 			// the second pass fills it.
 			br = new BufferedReader(new InputStreamReader(Gdx.files.internal("question/"+zone_name+".txt").read()));
 			
@@ -44,17 +44,17 @@ public class QuestionFileUtil {
 				lines++;
 			}
 
-			allFiles = new String[lines];
+			allLines = new String[lines];
 			currList = new ArrayList<String[]>();
 
 
 			br2 = new BufferedReader(new InputStreamReader(Gdx.files.internal("question/"+zone_name+".txt").read()));
 			for (int i=0; i<lines; i++) {
-				allFiles[i] = br2.readLine();
+				allLines[i] = br2.readLine();
 			}
 			
 			// skip the header row
-			for (String str : allFiles) {		
+			for (String str : allLines) {		
 				// Rows need a non-empty column 9. split drops trailing empty strings, so a shorter
 				// row throws ArrayIndexOutOfBoundsException in continueQuestion.
 				currQuestion = str.split("\t");
