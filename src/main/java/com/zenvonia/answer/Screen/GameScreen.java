@@ -1496,7 +1496,7 @@ public class GameScreen extends BaseScreen {
 
     public void settlementBFlyCoin() {
         AssetsUtil.reLoadCoinFly_B();
-        temp = new ProcessAnimation(AssetsUtil.pro_cess_b);
+        temp = new ProcessAnimation(AssetsUtil.process_b);
         Skeleton skeleton = temp.getSkeleton();
         Animation coin_everyday2 = skeleton.getData().findAnimation("coin_everyday2");
         Array<BoneData> bones = skeleton.getData().getBones();

@@ -270,7 +270,7 @@ public class BoxCollectDialog extends BaseDialog {
 			aimCoin = Model.coin;
 			if(processAnimation == null){
 				AssetsUtil.reLoadCoinFly_B();
-				processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+				processAnimation = new ProcessAnimation(AssetsUtil.process_b);
 				Skeleton skeleton = processAnimation.getSkeleton();
 				Animation animation1 = skeleton.getData().findAnimation("coin_everyday2");
 				//调整骨骼位置

@@ -200,7 +200,7 @@ public class CateDialog extends BaseDialog {
 				// twice to the same data would double the shift.
 				if (processAnimation == null) {
 					AssetsUtil.reLoadCoinFly_B();
-					processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+					processAnimation = new ProcessAnimation(AssetsUtil.process_b);
 					Skeleton skeleton = processAnimation.getSkeleton();
 					Animation coin_everyday = skeleton.getData().findAnimation("coin_everyday2");
 					Array<BoneData> bones = skeleton.getData().getBones();

@@ -598,7 +598,7 @@ public class DailyRewardTwo extends BaseDialog {
             AssetsUtil.reLoadCoinFly_B();
 
             processAnimation = new ProcessAnimation(
-                    AssetsUtil.pro_cess_b);
+                    AssetsUtil.process_b);
             Skeleton skeleton = processAnimation.getSkeleton();
             Animation jumpOutAnimation = skeleton.getData().findAnimation("coin_everyday2");
 
@@ -831,7 +831,7 @@ public class DailyRewardTwo extends BaseDialog {
             AssetsUtil.reLoadCoinFly_B();
 
             processAnimation = new ProcessAnimation(
-                    AssetsUtil.pro_cess_b);
+                    AssetsUtil.process_b);
             Skeleton skeleton = processAnimation.getSkeleton();
             Animation jumpOutAnimation = skeleton.getData().findAnimation("coin_everyday2");
 

@@ -124,7 +124,7 @@ public class FirstWinDialog extends BaseDialog {
                     // The bone and keyframe edits below change skeleton data in place, so they
                     // must not run twice or the offsets would stack.
                     AssetsUtil.reLoadCoinFly_B();
-                    processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+                    processAnimation = new ProcessAnimation(AssetsUtil.process_b);
                     Skeleton skeleton = processAnimation.getSkeleton();
                     Animation animation = skeleton.getData().findAnimation("coin_everyday2");
                     Array<BoneData> array = skeleton.getData().getBones();

@@ -164,7 +164,7 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 			// The skeleton edits below run only when the animation is first created here, so the
 			// offsets do not stack.
 			AssetsUtil.reLoadCoinFly_B();
-			processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+			processAnimation = new ProcessAnimation(AssetsUtil.process_b);
 			
 			Skeleton skeleton = processAnimation.getSkeleton();
 			Animation animation = skeleton.getData().findAnimation("coin_everyday2");

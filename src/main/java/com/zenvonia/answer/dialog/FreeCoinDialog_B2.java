@@ -257,7 +257,7 @@ public class FreeCoinDialog_B2 extends BaseDialog {
 		// skeleton data in place, so they must not run again on a later call.
 		if (processAnimation == null) {
 			AssetsUtil.reLoadCoinFly_B();
-			processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+			processAnimation = new ProcessAnimation(AssetsUtil.process_b);
 			Skeleton skeleton = processAnimation.getSkeleton();
 			Animation animation = skeleton.getData().findAnimation("coin_everyday2");
 			Array<BoneData> bones = skeleton.getData().getBones();

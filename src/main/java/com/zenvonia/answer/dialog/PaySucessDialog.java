@@ -211,7 +211,7 @@ public class PaySucessDialog extends BaseDialog {
             // the first build in this dialog, after reLoadCoinFly_B().
             if (processAnimation == null) {
                 AssetsUtil.reLoadCoinFly_B();
-                processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+                processAnimation = new ProcessAnimation(AssetsUtil.process_b);
                 Skeleton skeleton = processAnimation.getSkeleton();
                 Animation animation = skeleton.getData().findAnimation("coin_everyday2");
                 Array<BoneData> boneArray = skeleton.getData().getBones();

@@ -215,7 +215,7 @@ public class TenDialog extends BaseDialog {
 		getMainGame().getGameScreen().coin();
 		AssetsUtil.reLoadCoinFly_B();
 		Skeleton skeleton;
-		processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+		processAnimation = new ProcessAnimation(AssetsUtil.process_b);
 		skeleton = processAnimation.getSkeleton();
 		Animation animation = skeleton.getData().findAnimation("coin_everyday2");
 
@@ -294,7 +294,7 @@ public class TenDialog extends BaseDialog {
 		if (processAnimation == null) {
 			AssetsUtil.reLoadCoinFly_B();
 			Skeleton skeleton;
-			processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+			processAnimation = new ProcessAnimation(AssetsUtil.process_b);
 			skeleton = processAnimation.getSkeleton();
 			Animation animation = skeleton.getData().findAnimation("coin_everyday2");
 

@@ -186,7 +186,7 @@ public class EndGroupB extends BaseGroup {
                 getMainGame();
                 MainGame.ddnaHelper.resourceCollect(1, 4, aim, Model.coin, Model.gem);
                 AssetsUtil.reLoadCoinFly_B();
-                temp = new ProcessAnimation(AssetsUtil.pro_cess_b);
+                temp = new ProcessAnimation(AssetsUtil.process_b);
                 Skeleton skeleton=temp.getSkeleton();
                 Animation animation =skeleton.getData().findAnimation("coin_everyday");
                 Array<BoneData> bones = skeleton.getData().getBones();

@@ -150,7 +150,7 @@ public class AssetsUtil {
 	public static SkeletonData errorCenter;
 	public static SkeletonData errorTurn;
 	public static SkeletonData xinFull;
-	public static SkeletonData pro_cess_b;
+	public static SkeletonData process_b;
 	public static SkeletonData turn;				//转轮
 	public static SkeletonData teTriangle;
 
@@ -548,7 +548,7 @@ public class AssetsUtil {
 
 	public static void reLoadCoinFly_B(){
 		// Unlike reLoadErrorCenterB_new, a loaded copy is unloaded first, then loaded again
-		// synchronously. With a single reference, each call reads the file anew and pro_cess_b
+		// synchronously. With a single reference, each call reads the file anew and process_b
 		// gets the new instance.
 		if(assetManager.isLoaded("animation/win_b.json")){
 			assetManager.unload("animation/win_b.json");
@@ -556,7 +556,7 @@ public class AssetsUtil {
 
 		assetManager.load("animation/win_b.json", SkeletonData.class);
 		assetManager.finishLoadingAsset("animation/win_b.json");
-		pro_cess_b = assetManager.get("animation/win_b.json", SkeletonData.class);
+		process_b = assetManager.get("animation/win_b.json", SkeletonData.class);
 
 	}
 	
