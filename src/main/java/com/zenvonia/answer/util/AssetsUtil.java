@@ -227,10 +227,9 @@ public class AssetsUtil {
 	 * loadFinishedOthers() under the same test, so the two conditions must stay identical.
 	 */
 	public static void loadOthers(){
-		ManagerUILoader.ManagerUIParameter p = new ManagerUILoader.ManagerUIParameter("res/", assetManager_p);
 		// Queued on assetManager_p, so update() does not advance it; assetManager_p needs its own
 		// update or finishLoading.
-		assetManager_p.load("res/check.json", ManagerUIEditor.class, p);
+		assetManager_p.load("res/check.json", ManagerUIEditor.class, new ManagerUILoader.ManagerUIParameter("res/", assetManager_p));
 
 		assetManager.load("animation/case.json", SkeletonData.class);
 		assetManager.load("animation/xun.json", SkeletonData.class);
