@@ -179,7 +179,7 @@ public class DailyScreen extends BaseScreen {
 
 		time = (Label) questionCoinGroup.findActor("time");
 		timeOut=false;
-		time.setText(String.valueOf((int) 30));
+		time.setText(String.valueOf(30));
 		// The clock starts only after 2 s, when the first answer begins to fade in. Until then
 		// timeOut stays false, so render leaves the countdown alone and selected ignores clicks.
 		time.addAction(Actions.sequence(Actions.delay(2),Actions.run(new Runnable() {
@@ -199,7 +199,6 @@ public class DailyScreen extends BaseScreen {
 		rightKey = questionFileUtil.getCorrect();
 		isImage=questionFileUtil.getIsImage();
 
-		getMainGame();
 		MainGame.ddnaHelper.dailyStarted(Model.allPlayDailyNum, "" + flag,
                 questionAndAnswer[0]);
 		FlurryUtils.f("daily_start","all_params",Model.allPlayDailyNum+"_"+(flag==1?"coin":"gem") +"_"+ questionAndAnswer[0]);
@@ -358,8 +357,8 @@ public class DailyScreen extends BaseScreen {
 		gA3.setTouchable(Touchable.childrenOnly);
 		gA4.setTouchable(Touchable.childrenOnly);
 
-		right=(Actor)centerGroup.findActor("right");
-		wrong=(Actor)centerGroup.findActor("wrong");
+		right=centerGroup.findActor("right");
+		wrong=centerGroup.findActor("wrong");
 
 		right.setX(titlebg.getX(Align.center),Align.center);
 		right.setY(titlebg.getY()+14,Align.center);
@@ -1151,11 +1150,9 @@ public class DailyScreen extends BaseScreen {
 	 */
 	private void overgame(boolean bool) {
         if (bool) {
-            getMainGame();
             MainGame.ddnaHelper.dailyExit(Model.allPlayDailyNum, "" + flag,
                     questionAndAnswer[0], bool, "", this.tempKey);
         } else {
-            getMainGame();
             MainGame.ddnaHelper.dailyExit(Model.allPlayDailyNum, "" + flag,
                     questionAndAnswer[0], bool,
                     (this.tempKey == 0) ? "timeup" : "wrong", this.tempKey);

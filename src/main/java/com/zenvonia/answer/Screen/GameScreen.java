@@ -174,7 +174,7 @@ public class GameScreen extends BaseScreen {
     public void init() {
         isFlowerOpen = false;
         this.fLyEggAnimation = null;
-        this.gameGroup = (Group) CocosStartUtil.parseScene(TAG);
+        this.gameGroup = CocosStartUtil.parseScene(TAG);
         getStage().addActor(gameGroup);
         this.topGroup = (Group) gameGroup.findActor("coin_b");
         this.topGroup.setVisible(true);
@@ -229,7 +229,7 @@ public class GameScreen extends BaseScreen {
         });
         final Actor xinActor = new Actor();
         xinActor.setSize(50, 50);
-        xinActor.setPosition(this.xinGroup.getX(1), this.xinGroup.getY(1), Align.center);
+        xinActor.setPosition(this.xinGroup.getX(Align.center), this.xinGroup.getY(Align.center), Align.center);
         coinGroup.addActor(xinActor);
         xinActor.setTouchable(Touchable.enabled);
         // This overlay sits above xinGroup and only reports the tap. During settlement it is made

@@ -140,7 +140,7 @@ public class LoadScreen extends BaseScreen {
     public void render(float delta) {
         super.render(delta);
         // Progress 0..1 scaled to a 524 px bar, so 0.5 gives 262.
-        process.setWidth(AssetsUtil.assetManager.getProgress()/1f*524);
+        process.setWidth(AssetsUtil.assetManager.getProgress()*524);
         loadProcessParticle.setPosition(97+process.getWidth(),15,Align.center);
         loadProcessAnimation.setPosition(97+process.getWidth(),17,Align.center);
         // 当加载资源完成，进入开始游戏界面
