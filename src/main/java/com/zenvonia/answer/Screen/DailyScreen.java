@@ -229,9 +229,8 @@ public class DailyScreen extends BaseScreen {
 			// While the clock runs, the whole group is re-enabled every frame.
 			dailyGroup.setTouchable(Touchable.enabled);
 			answerTime = answerTime - delta;
-			String time1 = answerTime >= 10 ? String.valueOf((int) answerTime)
-					: "0" + String.valueOf((int) answerTime);
-			time.setText(time1);
+			time.setText(answerTime >= 10 ? String.valueOf((int) answerTime)
+					: "0" + String.valueOf((int) answerTime));
 		}
 		// This runs once per expiry because timeOut is cleared here. The question still counts as
 		// played, and the fail path follows after 1 s.

@@ -462,10 +462,7 @@ public class GameScreen extends BaseScreen {
             answerTime -= delta;
             // Below 10 the whole seconds are zero-padded, so 9.4 shows "09". A final value of -0.3
             // still shows "00" because the int cast truncates toward zero.
-            String showanswerTime = answerTime >= 10 ? (String.valueOf((int) (answerTime))) : ("0" + (String.valueOf((int) (answerTime))));
-
-
-            time.setText(showanswerTime);
+            time.setText(answerTime >= 10 ? String.valueOf((int) answerTime) : "0" + String.valueOf((int) answerTime));
         }
         // Handles the timeout once. Input is blocked, and timeOut is cleared so this block and the
         // countdown stop. answerTime goes back to 30 for the next question.
@@ -587,10 +584,8 @@ public class GameScreen extends BaseScreen {
         // flag ends true when the category matches an entry listed for the current level.
         // Integer.parseInt throws if a listed level is not numeric.
         for (CateBean cateBean : AssetsUtil.cateArrayList) {
-            int i = Integer.parseInt(cateBean.getLev());
-            if (i == Model.lev) {
-                String name = cateBean.getName();
-                if (category.equals(name)) {
+            if (Integer.parseInt(cateBean.getLev()) == Model.lev) {
+                if (category.equals(cateBean.getName())) {
                     flag = true;
                 }
             }

@@ -135,13 +135,12 @@ public class StartScreen extends BaseScreen {
 		// The back key is caught so it does not leave the app. This listener's keyUp returns false
 		// and does not consume the key.
 		Gdx.input.setCatchBackKey(true);
-		ClickListener listener = new ClickListener() {
+		this.getStage().addListener(new ClickListener() {
 			@Override
 			public boolean keyUp(InputEvent event, int keycode) {
 				return false;
 			}
-		};
-		this.getStage().addListener(listener);
+		});
 		DayUtil.isToday();
 		// coinfigDaily must run before init, because init reads Model.day to decide whether the
 		// daily-question button is shown.
