@@ -104,7 +104,7 @@ public class GameScreen extends BaseScreen {
     private WinGroupB winGroupB;
     private BaseAnimation bgAnimation;
     private SettlementGroup_B settlementGroup_b;
-    private ProcessAnimation temp;
+    private ProcessAnimation coinFlyAnimation;
     /**
      * timeOn resets this to 30 before each question's countdown starts.
      */
@@ -512,11 +512,11 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * flag goes to the ladder's setWin. The checkpoint advances by one only after the darkening
+     * isWin goes to the ladder's setWin. The checkpoint advances by one only after the darkening
      * finishes.
      */
-    public void loadladder(boolean flag) {
-        this.ladderGroup.setWin(flag);
+    public void loadladder(boolean isWin) {
+        this.ladderGroup.setWin(isWin);
         darkening(Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -580,17 +580,17 @@ public class GameScreen extends BaseScreen {
 
     public void error() {
         FlurryUtils.f("Click", "Lose", "Show");
-        boolean flag = false;
-        // flag ends true when the category matches an entry listed for the current level.
-        // Integer.parseInt throws if a listed level is not numeric.
+        boolean isLevelCategory = false;
+        // isLevelCategory ends true when the category matches an entry listed for the current
+        // level. Integer.parseInt throws if a listed level is not numeric.
         for (CateBean cateBean : AssetsUtil.cateArrayList) {
             if (Integer.parseInt(cateBean.getLev()) == Model.lev) {
                 if (category.equals(cateBean.getName())) {
-                    flag = true;
+                    isLevelCategory = true;
                 }
             }
         }
-        if (flag){
+        if (isLevelCategory){
             // The duration is the millisecond gap cast to int before dividing, so 95400 ms reports
             // 95.
             getMainGame().ddnaHelper.levelExit(Model.allPlayNum, Model.lev, category, true, AssetsUtil.currLevelHlafNum, AssetsUtil.currLevelSkipNum, false, AssetsUtil.currLevelStars, Model.star, Model.coin, Model.gem, (int) (System.currentTimeMillis() - AssetsUtil.currLevelStartTime) / 1000);
@@ -819,12 +819,12 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * Location 2 plays the "zi" background, 1 plays the "huang" background and reskins the top-bar
+     * Effect 2 plays the "zi" background, 1 plays the "huang" background and reskins the top-bar
      * buttons, and any other value only plays a sound.
      */
-    public void flopBG(int location) {
+    public void flopBG(int effect) {
 
-        if (location == 2) {
+        if (effect == 2) {
             bgAnimation = new BaseAnimation(AssetsUtil.loadAnimationAndReturn("animation/4_5_3_win.json"));
             gameGroup.addActor(bgAnimation);
             bgAnimation.setZIndex(bg.getZIndex() + 1);
@@ -851,7 +851,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
             SoundPlayer.playCaiBG();
-        } else if (location == 1) {
+        } else if (effect == 1) {
             // The buttons take their drawables from the "jin" group half a second later.
             getStage().addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                 @Override
@@ -891,7 +891,7 @@ public class GameScreen extends BaseScreen {
         }
     }
 
-    public void winSettlement(final int location) {
+    public void winSettlement(final int coin) {
         Model.locationLast = "pace";
         AssetsUtil.isMaybeUseGem = true;
         // Points the counters back at the top bar's labels, which startGame had switched to the
@@ -899,7 +899,7 @@ public class GameScreen extends BaseScreen {
         coinLable = (Label) coinGroup.findActor("coin");
         gemLable = (Label) coinGroup.findActor("gem");
         coin();
-        settlementGroup_b = new SettlementGroup_B(getMainGame(), true, location);
+        settlementGroup_b = new SettlementGroup_B(getMainGame(), true, coin);
         // Unlike settlement, this waits a fixed 0.2 s instead of darkening before showing the
         // group.
         getStage().addAction(Actions.sequence(Actions.delay(0.2f), Actions.run(new Runnable() {
@@ -945,13 +945,13 @@ public class GameScreen extends BaseScreen {
         coin();
     }
 
-    public void settlement(final boolean flag, final int location) {
+    public void settlement(final boolean isWin, final int coin) {
         FlurryUtils.f("Click", "Lose", "End");
         AssetsUtil.isMaybeUseGem = true;
         coinLable = (Label) coinGroup.findActor("coin");
         gemLable = (Label) coinGroup.findActor("gem");
         coin();
-        settlementGroup_b = new SettlementGroup_B(getMainGame(), flag, location);
+        settlementGroup_b = new SettlementGroup_B(getMainGame(), isWin, coin);
         darkening(Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -961,9 +961,9 @@ public class GameScreen extends BaseScreen {
                 getStage().addActor(settlementGroup_b);
                 settlementGroup_b.setZIndex(bg.getZIndex() + 1);
                 topGroup.setZIndex(settlementGroup_b.getZIndex() + 1);
-                // When flag is false, the guide has not been clicked and the level is below 6, the
+                // When isWin is false, the guide has not been clicked and the level is below 6, the
                 // how-to-play dialog opens over the settlement.
-                if (!flag && !Model.isClickGuide && Model.lev < 6) {
+                if (!isWin && !Model.isClickGuide && Model.lev < 6) {
                     howToPlayDialog_b = new HowToPlayDialog_B(getMainGame(), 6);
                     ViewUtil.center_g(howToPlayDialog_b);
                     getStage().addActor(howToPlayDialog_b);
@@ -1005,8 +1005,8 @@ public class GameScreen extends BaseScreen {
         qsB(type, category);
     }
 
-    private void qsB(final int location, final String category) {
-        if (location == 0) {
+    private void qsB(final int type, final String category) {
+        if (type == 0) {
             quesCateGroup.setOrigin(Align.center);
             // For a correct answer, after 1 s the bar snaps to the stored progress and the icon
             // pulses twice. After a further 0.66 s the target moves one step on, so the per-frame
@@ -1064,7 +1064,7 @@ public class GameScreen extends BaseScreen {
             })));
         }
         // A wrong answer only re-syncs the bar to the stored progress, with no growth.
-        if (location == 1) {
+        if (type == 1) {
             quesCateGroup.setOrigin(Align.center);
             quesCateGroup.addAction(Actions.sequence(Actions.delay(1), Actions.run(new Runnable() {
                 @Override
@@ -1091,7 +1091,7 @@ public class GameScreen extends BaseScreen {
         }
         // A timeout hides the clock and alarm and shows the time-up marker. loadladder shows the
         // clock and alarm again.
-        if (location == 2) {
+        if (type == 2) {
             time.setVisible(false);
             alam.setVisible(false);
             questionCoinGroup.findActor("timeup").setVisible(true);
@@ -1231,8 +1231,8 @@ public class GameScreen extends BaseScreen {
         return timeOut;
     }
 
-    public void buy(float priceB, float lockPriceB, boolean isGem) {
-        this.buyDialog.buy(priceB, lockPriceB, isGem, false);
+    public void buy(float coin, float gem, boolean video) {
+        this.buyDialog.buy(coin, gem, video, false);
     }
 
     public void openBuyCoin() {
@@ -1491,8 +1491,8 @@ public class GameScreen extends BaseScreen {
 
     public void settlementBFlyCoin() {
         AssetsUtil.reLoadCoinFly_B();
-        temp = new ProcessAnimation(AssetsUtil.pro_cess_b);
-        Skeleton skeleton = temp.getSkeleton();
+        coinFlyAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+        Skeleton skeleton = coinFlyAnimation.getSkeleton();
         Animation coin_everyday2 = skeleton.getData().findAnimation("coin_everyday2");
         Array<BoneData> bones = skeleton.getData().getBones();
 
@@ -1505,9 +1505,9 @@ public class GameScreen extends BaseScreen {
             heightOffset = 160;
         }
         // These edits go into the skeleton data rather than the skeleton instance.
-        for (BoneData bond : bones) {
-            if (bond.getName().startsWith("light") || bond.getName().equals("coin") || bond.getName().equals("coin7")) {
-                bond.setY(bond.getY() + heightOffset);
+        for (BoneData bone : bones) {
+            if (bone.getName().startsWith("light") || bone.getName().equals("coin") || bone.getName().equals("coin7")) {
+                bone.setY(bone.getY() + heightOffset);
             }
         }
         Array<Animation.Timeline> timelines = coin_everyday2.getTimelines();
@@ -1524,23 +1524,23 @@ public class GameScreen extends BaseScreen {
                 }
             }
         }
-        temp.setAnimation(0, "coin_everyday2", false);
-        getStage().addActor(temp);
+        coinFlyAnimation.setAnimation(0, "coin_everyday2", false);
+        getStage().addActor(coinFlyAnimation);
         if (!AssetsUtil.dialog.empty()) {
             // Drawn one below the top dialog, clamped at 0, so that dialog stays in front.
-            temp.setZIndex(Math.max(AssetsUtil.dialog.peek().getZIndex() - 1, 0));
+            coinFlyAnimation.setZIndex(Math.max(AssetsUtil.dialog.peek().getZIndex() - 1, 0));
         }
         if (ViewUtil.isView) {
-            temp.setPosition(topGroup.findActor("coin_i").getX(Align.center), 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - heightOffset);
+            coinFlyAnimation.setPosition(topGroup.findActor("coin_i").getX(Align.center), 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - heightOffset);
         } else {
-            temp.setPosition(topGroup.findActor("coin_i").getX(Align.center) - coinGroup.getScaleX() * 220 + 220 + settlementGroup_b.getX(), 1240f - heightOffset);
+            coinFlyAnimation.setPosition(topGroup.findActor("coin_i").getX(Align.center) - coinGroup.getScaleX() * 220 + 220 + settlementGroup_b.getX(), 1240f - heightOffset);
         }
         SoundPlayer.playCollect_coin();
         topGroup.addAction(Actions.sequence(Actions.delay(2.13f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                temp.setVisible(false);
-                temp.remove();
+                coinFlyAnimation.setVisible(false);
+                coinFlyAnimation.remove();
             }
         })));
     }
