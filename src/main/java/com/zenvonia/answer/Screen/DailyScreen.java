@@ -745,7 +745,7 @@ public class DailyScreen extends BaseScreen {
 	 * second pick or a pick after expiry does nothing. Otherwise it counts the question, locks all
 	 * answers and the half button, and stops the clock before showing the result.
 	 */
-	private void selected(final Group a) {
+	private void selected(final Group picked) {
 		if (!timeOut) {
 			return;
 		}
@@ -794,11 +794,11 @@ public class DailyScreen extends BaseScreen {
 			right.setVisible(true);
 			right.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
 
-			a.findActor("blue").setVisible(false);
-			a.findActor("green").setVisible(true);
+			picked.findActor("blue").setVisible(false);
+			picked.findActor("green").setVisible(true);
 
 
-			a.addAction(Actions.sequence(
+			picked.addAction(Actions.sequence(
 					Actions.delay(1),
 					Actions.run(new Runnable() {
 						@Override
@@ -869,8 +869,8 @@ public class DailyScreen extends BaseScreen {
             SoundPlayer.playBotton_right();
 			wrong.setVisible(true);
 			wrong.addAction(Actions.sequence(Actions.alpha(0),Actions.fadeIn(0.5f)));
-			a.findActor("blue").setVisible(false);
-			a.findActor("yellow").setVisible(true);
+			picked.findActor("blue").setVisible(false);
+			picked.findActor("yellow").setVisible(true);
 			// The correct answer is always turned green; any rightKey other than 1..3 lands on the
 			// fourth answer.
 			if (rightKey == 1) {
@@ -886,7 +886,7 @@ public class DailyScreen extends BaseScreen {
 				gA4.findActor("blue").setVisible(false);
 				gA4.findActor("green").setVisible(true);
 			}
-			a.addAction(Actions.sequence(
+			picked.addAction(Actions.sequence(
 					Actions.delay(1),
 					Actions.run(new Runnable() {
 						@Override
@@ -960,7 +960,7 @@ public class DailyScreen extends BaseScreen {
 	 * Same guard and locking as selected, for the pass-rate layout. Instead of fading the other
 	 * answers, it shows their _pro images and grows a bar per answer from RandomLengthUtil.
 	 */
-	private void selected_b(final Group a){
+	private void selected_b(final Group picked){
 		if (!timeOut) {
 			return;
 		}
@@ -1003,12 +1003,12 @@ public class DailyScreen extends BaseScreen {
 
 			SoundPlayer.playBotton_right();
 
-			a.findActor("blue").setVisible(false);
-			a.findActor("green").setVisible(true);
-			a.findActor("green_pro").setVisible(true);
+			picked.findActor("blue").setVisible(false);
+			picked.findActor("green").setVisible(true);
+			picked.findActor("green_pro").setVisible(true);
 
 
-			a.addAction(Actions.sequence(
+			picked.addAction(Actions.sequence(
 					Actions.delay(1),
 					Actions.run(new Runnable() {
 						@Override
@@ -1032,9 +1032,9 @@ public class DailyScreen extends BaseScreen {
 			randomLengthUtil = new RandomLengthUtil(30-(int)answerTime,tempKey-1,false,rightKey-1);
 			SoundPlayer.playBotton_right();
 
-			a.findActor("blue").setVisible(false);
-			a.findActor("yellow").setVisible(true);
-			a.findActor("yellow_pro").setVisible(true);
+			picked.findActor("blue").setVisible(false);
+			picked.findActor("yellow").setVisible(true);
+			picked.findActor("yellow_pro").setVisible(true);
 			if (rightKey == 1) {
 				gA1.findActor("blue").setVisible(false);
 				gA1.findActor("green").setVisible(true);
@@ -1052,7 +1052,7 @@ public class DailyScreen extends BaseScreen {
 				gA4.findActor("green").setVisible(true);
 				gA4.findActor("green_pro").setVisible(true);
 			}
-			a.addAction(Actions.sequence(
+			picked.addAction(Actions.sequence(
 					Actions.delay(1),
 					Actions.run(new Runnable() {
 						@Override
@@ -1144,20 +1144,20 @@ public class DailyScreen extends BaseScreen {
 	}
 
 	/**
-	 * Ends the question; bool is true only for a correct pick. For a loss, the exit reason is
+	 * Ends the question; win is true only for a correct pick. For a loss, the exit reason is
 	 * "timeup" when no answer was picked (tempKey 0) and "wrong" otherwise.
 	 */
-	private void overgame(boolean bool) {
-        if (bool) {
+	private void overgame(boolean win) {
+        if (win) {
             MainGame.ddnaHelper.dailyExit(Model.allPlayDailyNum, "" + flag,
-                    questionAndAnswer[0], bool, "", this.tempKey);
+                    questionAndAnswer[0], win, "", this.tempKey);
         } else {
             MainGame.ddnaHelper.dailyExit(Model.allPlayDailyNum, "" + flag,
-                    questionAndAnswer[0], bool,
+                    questionAndAnswer[0], win,
                     (this.tempKey == 0) ? "timeup" : "wrong", this.tempKey);
         }
 
-		if (bool) {
+		if (win) {
             // flag 1 opens FirstWinDialog; any other flag, including the 2 used by nextQues, opens
             // LastWinDialog. Every dialog is pushed on AssetsUtil.dialog before it is added to the
             // stage.
@@ -1254,21 +1254,21 @@ public class DailyScreen extends BaseScreen {
 		BaseParticle answerRight2= new BaseParticle(AssetsUtil.answerRightPart);
 		answerRight2.setPosition(0,answerY);
 		answerRight2.start();
-		final Group temp=new Group();
-		temp.addActor(answerRight2);
-		temp.setSize(720,100);
+		final Group mirrored=new Group();
+		mirrored.addActor(answerRight2);
+		mirrored.setSize(720,100);
 		if (!ViewUtil.isView){
-			temp.setSize(1280.0f/Gdx.graphics.getHeight()* Gdx.graphics.getWidth(),100);
+			mirrored.setSize(1280.0f/Gdx.graphics.getHeight()* Gdx.graphics.getWidth(),100);
 		}
-		temp.setPosition(0,0);
-		temp.setOrigin(Align.center);
-		getStage().addActor(temp);
-		temp.setScaleX(-1);
+		mirrored.setPosition(0,0);
+		mirrored.setOrigin(Align.center);
+		getStage().addActor(mirrored);
+		mirrored.setScaleX(-1);
 		getStage().addAction(Actions.sequence(Actions.delay(2), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				answerRight.remove();
-				temp.remove();
+				mirrored.remove();
 			}
 		})));
 	}
@@ -1298,11 +1298,11 @@ public class DailyScreen extends BaseScreen {
 		BaseParticle answerRight2= new BaseParticle(AssetsUtil.answerRightPart2);
 		answerRight2.setPosition(ViewUtil.width,answerY);
 		answerRight2.start();
-		final Group temp1=new Group();
-		temp1.addActor(answerRight2);
-		temp1.setSize(ViewUtil.width,100);
-		temp1.setPosition(-(ViewUtil.width-720)/2,-centerGroup.getY());
-		centerGroup.addActor(temp1);
+		final Group leftStrip=new Group();
+		leftStrip.addActor(answerRight2);
+		leftStrip.setSize(ViewUtil.width,100);
+		leftStrip.setPosition(-(ViewUtil.width-720)/2,-centerGroup.getY());
+		centerGroup.addActor(leftStrip);
 
 
 		SoundPlayer.playLiHua();
@@ -1310,20 +1310,20 @@ public class DailyScreen extends BaseScreen {
 		BaseParticle answerRight3= new BaseParticle(AssetsUtil.answerRightPart2);
 		answerRight3.setPosition(ViewUtil.width,answerY);
 		answerRight3.start();
-		final Group temp=new Group();
-		temp.addActor(answerRight3);
-		temp.setSize(ViewUtil.width,100);
-		temp.setPosition((ViewUtil.width-720)/2+720,-centerGroup.getY());
-		centerGroup.addActor(temp);
-		temp.setScaleX(-1);
+		final Group rightStrip=new Group();
+		rightStrip.addActor(answerRight3);
+		rightStrip.setSize(ViewUtil.width,100);
+		rightStrip.setPosition((ViewUtil.width-720)/2+720,-centerGroup.getY());
+		centerGroup.addActor(rightStrip);
+		rightStrip.setScaleX(-1);
 		getStage().addAction(Actions.sequence(Actions.delay(4), Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				if (temp1 != null){
-					temp1.remove();
+				if (leftStrip != null){
+					leftStrip.remove();
 				}
-				if (temp != null){
-					temp.remove();
+				if (rightStrip != null){
+					rightStrip.remove();
 				}
 			}
 		})));
@@ -1353,8 +1353,8 @@ public class DailyScreen extends BaseScreen {
 	/**
 	 * Requires buyDialog to be set by openBuyGem, openBuyCoin or setBuyDialog.
 	 */
-	public void buy(float i, float c, boolean b) {
-		buyDialog.buy(i, c, b,false);
+	public void buy(float coin, float gem, boolean video) {
+		buyDialog.buy(coin, gem, video,false);
 	}
 
 	public void setFreeGemDialog(FreeGemDialog freeGemDialog) {

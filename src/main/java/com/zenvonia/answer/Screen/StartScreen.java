@@ -1173,8 +1173,8 @@ public class StartScreen extends BaseScreen {
 		return this.freeCoinDialog_b2;
 	}
 
-	public void buy(float price, float addGem, boolean isTenSave) {
-		buyDialog.buy(price, addGem, isTenSave, false);
+	public void buy(float coin, float gem, boolean video) {
+		buyDialog.buy(coin, gem, video, false);
 	}
 
 	public void setBuyDialog(BuyNewDialog buyDialog) {
