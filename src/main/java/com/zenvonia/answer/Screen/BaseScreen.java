@@ -283,7 +283,7 @@ public class BaseScreen implements Screen {
             }
             stage.addActor(groupLayer);
             groupLayer.getActions().clear();
-            RunnableAction action2 = Actions.run(() -> {
+            RunnableAction darkAction = Actions.run(() -> {
                 action.run();
                 // toFront puts the overlay back above any actors the action added.
                 groupLayer.toFront();
@@ -291,7 +291,7 @@ public class BaseScreen implements Screen {
             groupLayer.addAction(
                     Actions.sequence(
                             Actions.alpha(1,inTimeGame)
-                            , action2
+                            , darkAction
                             ,Actions.alpha(0,outTimeGame)
                             ,Actions.run(()->{
                                 groupLayer.remove();
