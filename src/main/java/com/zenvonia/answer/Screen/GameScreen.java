@@ -104,7 +104,7 @@ public class GameScreen extends BaseScreen {
     private WinGroupB winGroupB;
     private BaseAnimation bgAnimation;
     private SettlementGroup_B settlementGroup_b;
-    private ProcessAnimation temp;
+    private ProcessAnimation coinFlyAnimation;
     /**
      * timeOn resets this to 30 before each question's countdown starts.
      */
@@ -174,7 +174,7 @@ public class GameScreen extends BaseScreen {
     public void init() {
         isFlowerOpen = false;
         this.fLyEggAnimation = null;
-        this.gameGroup = (Group) CocosStartUtil.parseScene(TAG);
+        this.gameGroup = CocosStartUtil.parseScene(TAG);
         getStage().addActor(gameGroup);
         this.topGroup = (Group) gameGroup.findActor("coin_b");
         this.topGroup.setVisible(true);
@@ -229,7 +229,7 @@ public class GameScreen extends BaseScreen {
         });
         final Actor xinActor = new Actor();
         xinActor.setSize(50, 50);
-        xinActor.setPosition(this.xinGroup.getX(1), this.xinGroup.getY(1), Align.center);
+        xinActor.setPosition(this.xinGroup.getX(Align.center), this.xinGroup.getY(Align.center), Align.center);
         coinGroup.addActor(xinActor);
         xinActor.setTouchable(Touchable.enabled);
         // This overlay sits above xinGroup and only reports the tap. During settlement it is made
@@ -462,10 +462,7 @@ public class GameScreen extends BaseScreen {
             answerTime -= delta;
             // Below 10 the whole seconds are zero-padded, so 9.4 shows "09". A final value of -0.3
             // still shows "00" because the int cast truncates toward zero.
-            String showanswerTime = answerTime >= 10 ? (String.valueOf((int) (answerTime))) : ("0" + (String.valueOf((int) (answerTime))));
-
-
-            time.setText(showanswerTime);
+            time.setText(answerTime >= 10 ? String.valueOf((int) answerTime) : "0" + String.valueOf((int) answerTime));
         }
         // Handles the timeout once. Input is blocked, and timeOut is cleared so this block and the
         // countdown stop. answerTime goes back to 30 for the next question.
@@ -515,11 +512,11 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * flag goes to the ladder's setWin. The checkpoint advances by one only after the darkening
+     * isWin goes to the ladder's setWin. The checkpoint advances by one only after the darkening
      * finishes.
      */
-    public void loadladder(boolean flag) {
-        this.ladderGroup.setWin(flag);
+    public void loadladder(boolean isWin) {
+        this.ladderGroup.setWin(isWin);
         darkening(Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -583,19 +580,17 @@ public class GameScreen extends BaseScreen {
 
     public void error() {
         FlurryUtils.f("Click", "Lose", "Show");
-        boolean flag = false;
-        // flag ends true when the category matches an entry listed for the current level.
-        // Integer.parseInt throws if a listed level is not numeric.
+        boolean isLevelCategory = false;
+        // isLevelCategory ends true when the category matches an entry listed for the current
+        // level. Integer.parseInt throws if a listed level is not numeric.
         for (CateBean cateBean : AssetsUtil.cateArrayList) {
-            int i = Integer.parseInt(cateBean.getLev());
-            if (i == Model.lev) {
-                String name = cateBean.getName();
-                if (category.equals(name)) {
-                    flag = true;
+            if (Integer.parseInt(cateBean.getLev()) == Model.lev) {
+                if (category.equals(cateBean.getName())) {
+                    isLevelCategory = true;
                 }
             }
         }
-        if (flag){
+        if (isLevelCategory){
             // The duration is the millisecond gap cast to int before dividing, so 95400 ms reports
             // 95.
             getMainGame().ddnaHelper.levelExit(Model.allPlayNum, Model.lev, category, true, AssetsUtil.currLevelHlafNum, AssetsUtil.currLevelSkipNum, false, AssetsUtil.currLevelStars, Model.star, Model.coin, Model.gem, (int) (System.currentTimeMillis() - AssetsUtil.currLevelStartTime) / 1000);
@@ -824,12 +819,12 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * Location 2 plays the "zi" background, 1 plays the "huang" background and reskins the top-bar
+     * Effect 2 plays the "zi" background, 1 plays the "huang" background and reskins the top-bar
      * buttons, and any other value only plays a sound.
      */
-    public void flopBG(int location) {
+    public void flopBG(int effect) {
 
-        if (location == 2) {
+        if (effect == 2) {
             bgAnimation = new BaseAnimation(AssetsUtil.loadAnimationAndReturn("animation/4_5_3_win.json"));
             gameGroup.addActor(bgAnimation);
             bgAnimation.setZIndex(bg.getZIndex() + 1);
@@ -856,7 +851,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
             SoundPlayer.playCaiBG();
-        } else if (location == 1) {
+        } else if (effect == 1) {
             // The buttons take their drawables from the "jin" group half a second later.
             getStage().addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                 @Override
@@ -896,7 +891,7 @@ public class GameScreen extends BaseScreen {
         }
     }
 
-    public void winSettlement(final int location) {
+    public void winSettlement(final int coin) {
         Model.locationLast = "pace";
         AssetsUtil.isMaybeUseGem = true;
         // Points the counters back at the top bar's labels, which startGame had switched to the
@@ -904,7 +899,7 @@ public class GameScreen extends BaseScreen {
         coinLable = (Label) coinGroup.findActor("coin");
         gemLable = (Label) coinGroup.findActor("gem");
         coin();
-        settlementGroup_b = new SettlementGroup_B(getMainGame(), true, location);
+        settlementGroup_b = new SettlementGroup_B(getMainGame(), true, coin);
         // Unlike settlement, this waits a fixed 0.2 s instead of darkening before showing the
         // group.
         getStage().addAction(Actions.sequence(Actions.delay(0.2f), Actions.run(new Runnable() {
@@ -950,13 +945,13 @@ public class GameScreen extends BaseScreen {
         coin();
     }
 
-    public void settlement(final boolean flag, final int location) {
+    public void settlement(final boolean isWin, final int coin) {
         FlurryUtils.f("Click", "Lose", "End");
         AssetsUtil.isMaybeUseGem = true;
         coinLable = (Label) coinGroup.findActor("coin");
         gemLable = (Label) coinGroup.findActor("gem");
         coin();
-        settlementGroup_b = new SettlementGroup_B(getMainGame(), flag, location);
+        settlementGroup_b = new SettlementGroup_B(getMainGame(), isWin, coin);
         darkening(Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -966,9 +961,9 @@ public class GameScreen extends BaseScreen {
                 getStage().addActor(settlementGroup_b);
                 settlementGroup_b.setZIndex(bg.getZIndex() + 1);
                 topGroup.setZIndex(settlementGroup_b.getZIndex() + 1);
-                // When flag is false, the guide has not been clicked and the level is below 6, the
+                // When isWin is false, the guide has not been clicked and the level is below 6, the
                 // how-to-play dialog opens over the settlement.
-                if (!flag && !Model.isClickGuide && Model.lev < 6) {
+                if (!isWin && !Model.isClickGuide && Model.lev < 6) {
                     howToPlayDialog_b = new HowToPlayDialog_B(getMainGame(), 6);
                     ViewUtil.center_g(howToPlayDialog_b);
                     getStage().addActor(howToPlayDialog_b);
@@ -1010,8 +1005,8 @@ public class GameScreen extends BaseScreen {
         qsB(type, category);
     }
 
-    private void qsB(final int location, final String category) {
-        if (location == 0) {
+    private void qsB(final int type, final String category) {
+        if (type == 0) {
             quesCateGroup.setOrigin(Align.center);
             // For a correct answer, after 1 s the bar snaps to the stored progress and the icon
             // pulses twice. After a further 0.66 s the target moves one step on, so the per-frame
@@ -1069,7 +1064,7 @@ public class GameScreen extends BaseScreen {
             })));
         }
         // A wrong answer only re-syncs the bar to the stored progress, with no growth.
-        if (location == 1) {
+        if (type == 1) {
             quesCateGroup.setOrigin(Align.center);
             quesCateGroup.addAction(Actions.sequence(Actions.delay(1), Actions.run(new Runnable() {
                 @Override
@@ -1096,7 +1091,7 @@ public class GameScreen extends BaseScreen {
         }
         // A timeout hides the clock and alarm and shows the time-up marker. loadladder shows the
         // clock and alarm again.
-        if (location == 2) {
+        if (type == 2) {
             time.setVisible(false);
             alam.setVisible(false);
             questionCoinGroup.findActor("timeup").setVisible(true);
@@ -1236,8 +1231,8 @@ public class GameScreen extends BaseScreen {
         return timeOut;
     }
 
-    public void buy(float priceB, float lockPriceB, boolean isGem) {
-        this.buyDialog.buy(priceB, lockPriceB, isGem, false);
+    public void buy(float coin, float gem, boolean video) {
+        this.buyDialog.buy(coin, gem, video, false);
     }
 
     public void openBuyCoin() {
@@ -1496,8 +1491,8 @@ public class GameScreen extends BaseScreen {
 
     public void settlementBFlyCoin() {
         AssetsUtil.reLoadCoinFly_B();
-        temp = new ProcessAnimation(AssetsUtil.process_b);
-        Skeleton skeleton = temp.getSkeleton();
+        coinFlyAnimation = new ProcessAnimation(AssetsUtil.process_b);
+        Skeleton skeleton = coinFlyAnimation.getSkeleton();
         Animation coin_everyday2 = skeleton.getData().findAnimation("coin_everyday2");
         Array<BoneData> bones = skeleton.getData().getBones();
 
@@ -1510,9 +1505,9 @@ public class GameScreen extends BaseScreen {
             heightOffset = 160;
         }
         // These edits go into the skeleton data rather than the skeleton instance.
-        for (BoneData bond : bones) {
-            if (bond.getName().startsWith("light") || bond.getName().equals("coin") || bond.getName().equals("coin7")) {
-                bond.setY(bond.getY() + heightOffset);
+        for (BoneData bone : bones) {
+            if (bone.getName().startsWith("light") || bone.getName().equals("coin") || bone.getName().equals("coin7")) {
+                bone.setY(bone.getY() + heightOffset);
             }
         }
         Array<Animation.Timeline> timelines = coin_everyday2.getTimelines();
@@ -1529,23 +1524,23 @@ public class GameScreen extends BaseScreen {
                 }
             }
         }
-        temp.setAnimation(0, "coin_everyday2", false);
-        getStage().addActor(temp);
+        coinFlyAnimation.setAnimation(0, "coin_everyday2", false);
+        getStage().addActor(coinFlyAnimation);
         if (!AssetsUtil.dialog.empty()) {
             // Drawn one below the top dialog, clamped at 0, so that dialog stays in front.
-            temp.setZIndex(Math.max(AssetsUtil.dialog.peek().getZIndex() - 1, 0));
+            coinFlyAnimation.setZIndex(Math.max(AssetsUtil.dialog.peek().getZIndex() - 1, 0));
         }
         if (ViewUtil.isView) {
-            temp.setPosition(topGroup.findActor("coin_i").getX(Align.center), 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - heightOffset);
+            coinFlyAnimation.setPosition(topGroup.findActor("coin_i").getX(Align.center), 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - heightOffset);
         } else {
-            temp.setPosition(topGroup.findActor("coin_i").getX(Align.center) - coinGroup.getScaleX() * 220 + 220 + settlementGroup_b.getX(), 1240f - heightOffset);
+            coinFlyAnimation.setPosition(topGroup.findActor("coin_i").getX(Align.center) - coinGroup.getScaleX() * 220 + 220 + settlementGroup_b.getX(), 1240f - heightOffset);
         }
         SoundPlayer.playCollect_coin();
         topGroup.addAction(Actions.sequence(Actions.delay(2.13f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                temp.setVisible(false);
-                temp.remove();
+                coinFlyAnimation.setVisible(false);
+                coinFlyAnimation.remove();
             }
         })));
     }
