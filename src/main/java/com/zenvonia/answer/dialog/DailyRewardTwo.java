@@ -104,11 +104,10 @@ public class DailyRewardTwo extends BaseDialog {
         // At 40 or more videos today, a separate noVideo message is added and fades to transparent
         // over 3 seconds. It is not the noVideosReady copy below.
         if(Model.currDayVideosPlayNum >= 40){
-            Group m = CocosStartUtil.parseScene("res/noVideo.json");
-            group.addActor(m);
-            m.addAction(alpha(0, 3));
-            // 720/2 and 2300/2 are integer divisions, giving the centre point (360, 1150).
-            m.setPosition(720/2, 2300/2, Align.center);
+            Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
+            group.addActor(noVideo);
+            noVideo.addAction(alpha(0, 3));
+            noVideo.setPosition(360, 1150, Align.center);
         }
         top = (Group) group.findActor("top");
 
@@ -178,7 +177,7 @@ public class DailyRewardTwo extends BaseDialog {
         noVideosReady=CocosStartUtil.parseScene("res/noVideo.json");
         group.addActor(noVideosReady);
         noVideosReady.addAction(alpha(0));
-        noVideosReady.setPosition(720/2, 2300/2, Align.center);
+        noVideosReady.setPosition(360, 1150, Align.center);
 
         another_hui.setTouchable(Touchable.enabled);
         another_hui.addListener(new ButtonListener(another_hui,true));
@@ -203,7 +202,6 @@ public class DailyRewardTwo extends BaseDialog {
                 super.clicked(event, x, y);
                 top.setVisible(false);
                 FlurryUtils.f("Click", "Gift", "Close");
-                getMainGame();
                 MainGame.ddnaHelper.popupClick("daily", isInGame ? 6 : 2, 2);
                 final RunnableAction run = run(new Runnable() {
                     @Override
@@ -372,9 +370,7 @@ public class DailyRewardTwo extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                getMainGame();
                 MainGame.ddnaHelper.adShow(Model.allPlayNum,Model.lev, "video","DailyAd");
-                getMainGame();
                 MainGame.ddnaHelper.popupClick("daily", isInGame ? 6 : 2, 1);
                 if(isGame){
                     // The stored ad state depends on isGame: extraGift2 inside a game, extraGift
@@ -386,7 +382,6 @@ public class DailyRewardTwo extends BaseDialog {
 
                 // The ad interval time is stamped before the video is requested.
                 getMainGame().getStartScreen().setAdsIntervalTime(System.currentTimeMillis());
-                getMainGame();
                 MainGame.launcherListener.showVideoAds();
             }
         });
@@ -398,7 +393,7 @@ public class DailyRewardTwo extends BaseDialog {
             another_hui.setVisible(true);
         }
         // center starts at y 635; select() later moves it to 670.
-        center.setY(495+140);
+        center.setY(635);
         if(isGame){
             bottom_first.setVisible(true);
             bottom_wait.setVisible(false);
@@ -571,7 +566,6 @@ public class DailyRewardTwo extends BaseDialog {
         // Comes after the switch, so Model.coin already holds the new total here.
         Model.setCoin();
         aimCoin = Model.coin;
-        getMainGame();
         MainGame.ddnaHelper.resourceCollect(1, 7, (int)(aimCoin-currCoin), Model.coin, Model.gem);
 
         FlurryUtils.f("resource_collect", "all_params",
@@ -594,7 +588,8 @@ public class DailyRewardTwo extends BaseDialog {
         if (processAnimation == null) {
 
             // The shifts below add to the skeleton's bone and timeline data in place. They run
-            // only when processAnimation is first built; a second pass would add eg and 100 again.
+            // only when processAnimation is first built; a second pass would add lift and 100
+            // again.
             AssetsUtil.reLoadCoinFly_B();
 
             processAnimation = new ProcessAnimation(
@@ -603,20 +598,20 @@ public class DailyRewardTwo extends BaseDialog {
             Animation jumpOutAnimation = skeleton.getData().findAnimation("coin_everyday2");
 
             Array<BoneData> bones = skeleton.getData().getBones();
-            float eg = 0;
+            float lift = 0;
             if (ViewUtil.isView) {
-                // eg is how far the coin-fly end point must move. 720f / width * height is the
+                // lift is how far the coin-fly end point must move. 720f / width * height is the
                 // screen height in world units when the width maps to 720. For a 1080x2340 screen
-                // that is 1560, so with getY() at 0, eg = 1560 - 40 - 700 - 542 = 278. Without
-                // ViewUtil.isView, eg stays 0 and only the fixed 100 shifts below apply.
-                eg = 720.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY() - 700 - 542;
-                heightOffset = eg;
+                // that is 1560, so with getY() at 0, lift = 1560 - 40 - 700 - 542 = 278. Without
+                // ViewUtil.isView, lift stays 0 and only the fixed 100 shifts below apply.
+                lift = 720.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY() - 700 - 542;
+                heightOffset = lift;
             }
             for (BoneData boneData : bones) {
                 if (boneData.getName().startsWith("light")
                         || boneData.getName().equals("coin")
                         || boneData.getName().equals("coin7")) {
-                    boneData.setY(boneData.getY() + eg);
+                    boneData.setY(boneData.getY() + lift);
                 }
             }
             Array<Timeline> timelineArray = jumpOutAnimation.getTimelines();
@@ -631,10 +626,10 @@ public class DailyRewardTwo extends BaseDialog {
                     float[] frames = ((Animation.TranslateTimeline) timeline)
                             .getFrames();
                     if (frames.length > 3) {
-                        // A coin bone raised 100 below ends eg higher in total, because its setup
-                        // gains 100 and its final key gains eg - 100. With eg = 278 that is 100 +
-                        // 178.
-                        frames[frames.length - 1] += eg - 100;
+                        // A coin bone raised 100 below ends lift higher in total, because its
+                        // setup gains 100 and its final key gains lift - 100. With lift = 278 that
+                        // is 100 + 178.
+                        frames[frames.length - 1] += lift - 100;
                     }
 
                 }
@@ -642,7 +637,7 @@ public class DailyRewardTwo extends BaseDialog {
             }
 
 
-            // Bones whose names start with coin, other than coin and coin7 (already moved by eg
+            // Bones whose names start with coin, other than coin and coin7 (already moved by lift
             // above), are raised 100 for the whole animation.
             for (BoneData boneData : bones) {
                 if (boneData.getName().startsWith("coin")
@@ -660,17 +655,16 @@ public class DailyRewardTwo extends BaseDialog {
         // duplicating it.
         addActor(processAnimation);
         if (ViewUtil.isView) {
-            // heightOffset equals eg, so this y reduces to 700 + 542 = 1242 as long as getY()
-            // matches the value used for eg. The rest of the lift lives in the skeleton data.
+            // heightOffset equals lift, so this y reduces to 700 + 542 = 1242 as long as getY()
+            // matches the value used for lift. The rest of the lift lives in the skeleton data.
             processAnimation.setPosition(
                     top.findActor("coin_i").getX(Align.center),
                     720.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight()
                             - 40 - getY() - heightOffset);
         } else {
-            // heightOffset is set only on the ViewUtil.isView path, so here it is 0 and y is
-            // 2480/2 = 1240.
+            // heightOffset is set only on the ViewUtil.isView path, so here it is 0 and y is 1240.
             processAnimation.setPosition(
-                    top.findActor("coin_i").getX(Align.center), 2480/2
+                    top.findActor("coin_i").getX(Align.center), 1240
                             - heightOffset);
         }
         SoundPlayer.playCollect_coin();
@@ -715,7 +709,6 @@ public class DailyRewardTwo extends BaseDialog {
      * Grants the two gifts not picked, then closes the dialog after the counters update.
      */
     public void another() {
-        getMainGame();
         MainGame.ddnaHelper.adClose(Model.allPlayNum,Model.lev, "complete", "video","DailyAd");
         FlurryUtils.f("AD", "VideoSep", "DailyAd");
         FlurryUtils.f("Click", "Gift", "DailyAd");
@@ -836,16 +829,16 @@ public class DailyRewardTwo extends BaseDialog {
             Animation jumpOutAnimation = skeleton.getData().findAnimation("coin_everyday2");
 
             Array<BoneData> bones = skeleton.getData().getBones();
-            float eg = 0;
+            float lift = 0;
             if (ViewUtil.isView) {
-                eg = 720.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY() - 700 - 542;
-                heightOffset = eg;
+                lift = 720.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY() - 700 - 542;
+                heightOffset = lift;
             }
             for (BoneData boneData : bones) {
                 if (boneData.getName().startsWith("light")
                         || boneData.getName().equals("coin")
                         || boneData.getName().equals("coin7")) {
-                    boneData.setY(boneData.getY() + eg);
+                    boneData.setY(boneData.getY() + lift);
                 }
             }
             Array<Timeline> timelineArray = jumpOutAnimation.getTimelines();
@@ -856,7 +849,7 @@ public class DailyRewardTwo extends BaseDialog {
                     float[] frames = ((Animation.TranslateTimeline) timeline)
                             .getFrames();
                     if (frames.length > 3) {
-                        frames[frames.length - 1] += eg - 100;
+                        frames[frames.length - 1] += lift - 100;
                     }
 
                 }
@@ -882,7 +875,7 @@ public class DailyRewardTwo extends BaseDialog {
                             - 40 - getY() - heightOffset);
         } else {
             processAnimation.setPosition(
-                    top.findActor("coin_i").getX(Align.center), 2480/2
+                    top.findActor("coin_i").getX(Align.center), 1240
                             - heightOffset);
         }
         SoundPlayer.playCollect_coin();
