@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.zenvonia.answer.MainGame;
 import com.zenvonia.answer.actor.CollectAnimation;
 import com.zenvonia.answer.actor.CollectSanAnimation;
@@ -29,7 +30,6 @@ import java.util.TimeZone;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.touchable;
 
@@ -154,10 +154,9 @@ public class CollectDialog extends BaseDialog {
             labor_jin = labor.findActor("jin");
             labor_yin = labor.findActor("yin");
             labor_tong = labor.findActor("tong");
-            // One animation per medal. getX(1)/getY(1) use Align.center, so the animation gets the
-            // medal's centre point within the row.
+            // One animation per medal, placed at the medal's centre point within the row.
             laborAnimation1 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            laborAnimation1.setPosition(labor_tong.getX(1), labor_tong.getY(1));
+            laborAnimation1.setPosition(labor_tong.getX(Align.center), labor_tong.getY(Align.center));
             labor.addActor(laborAnimation1);
             // Inside this block the first tier is always reached, so the tong animation starts in
             // state 3. The reveal code below may then override that.
@@ -167,7 +166,7 @@ public class CollectDialog extends BaseDialog {
                 laborAnimation1.setAnimationtong1();
             }
             laborAnimation2 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            laborAnimation2.setPosition(labor_yin.getX(1), labor_yin.getY(1));
+            laborAnimation2.setPosition(labor_yin.getX(Align.center), labor_yin.getY(Align.center));
             labor.addActor(laborAnimation2);
             // The yin and jin medals take taps only once their tier is reached. The tong medal
             // below is always tappable, because the row exists only when its tier is reached.
@@ -190,7 +189,7 @@ public class CollectDialog extends BaseDialog {
                 laborAnimation2.setAnimationyin1();
             }
             laborAnimation3 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            laborAnimation3.setPosition(labor_jin.getX(1), labor_jin.getY(1));
+            laborAnimation3.setPosition(labor_jin.getX(Align.center), labor_jin.getY(Align.center));
             labor.addActor(laborAnimation3);
             if (Model.is100gemCollect_labor) {
                 laborAnimation3.setAnimationjin3();
@@ -307,7 +306,7 @@ public class CollectDialog extends BaseDialog {
             hike_yin = hike.findActor("yin");
             hike_tong = hike.findActor("tong");
             hikeAnimation1 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            hikeAnimation1.setPosition(hike_tong.getX(1), hike_tong.getY(1));
+            hikeAnimation1.setPosition(hike_tong.getX(Align.center), hike_tong.getY(Align.center));
             hike.addActor(hikeAnimation1);
             if (Model.is30gemCollect_hike) {
                 hikeAnimation1.setAnimationtong3();
@@ -315,7 +314,7 @@ public class CollectDialog extends BaseDialog {
                 hikeAnimation1.setAnimationtong1();
             }
             hikeAnimation2 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            hikeAnimation2.setPosition(hike_yin.getX(1), hike_yin.getY(1));
+            hikeAnimation2.setPosition(hike_yin.getX(Align.center), hike_yin.getY(Align.center));
             hike.addActor(hikeAnimation2);
             if (Model.is100gemCollect_hike) {
                 hikeAnimation2.setAnimationyin3();
@@ -332,7 +331,7 @@ public class CollectDialog extends BaseDialog {
                 hikeAnimation2.setAnimationyin1();
             }
             hikeAnimation3 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            hikeAnimation3.setPosition(hike_jin.getX(1), hike_jin.getY(1));
+            hikeAnimation3.setPosition(hike_jin.getX(Align.center), hike_jin.getY(Align.center));
             hike.addActor(hikeAnimation3);
             if (Model.is200gemCollect_hike) {
                 hikeAnimation3.setAnimationjin3();
@@ -438,7 +437,7 @@ public class CollectDialog extends BaseDialog {
             dayStar_yin = dayStar.findActor("yin");
             dayStar_tong = dayStar.findActor("tong");
             dayStarAnimation1 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            dayStarAnimation1.setPosition(dayStar_tong.getX(1), dayStar_tong.getY(1));
+            dayStarAnimation1.setPosition(dayStar_tong.getX(Align.center), dayStar_tong.getY(Align.center));
             dayStar.addActor(dayStarAnimation1);
             if (Model.is20gemCollect_dayStar) {
                 dayStarAnimation1.setAnimationtong3();
@@ -446,7 +445,7 @@ public class CollectDialog extends BaseDialog {
                 dayStarAnimation1.setAnimationtong1();
             }
             dayStarAnimation2 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            dayStarAnimation2.setPosition(dayStar_yin.getX(1), dayStar_yin.getY(1));
+            dayStarAnimation2.setPosition(dayStar_yin.getX(Align.center), dayStar_yin.getY(Align.center));
             dayStar.addActor(dayStarAnimation2);
             if (Model.is60gemCollect_dayStar) {
                 dayStarAnimation2.setAnimationyin3();
@@ -463,7 +462,7 @@ public class CollectDialog extends BaseDialog {
                 dayStarAnimation2.setAnimationyin1();
             }
             dayStarAnimation3 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            dayStarAnimation3.setPosition(dayStar_jin.getX(1), dayStar_jin.getY(1));
+            dayStarAnimation3.setPosition(dayStar_jin.getX(Align.center), dayStar_jin.getY(Align.center));
             dayStar.addActor(dayStarAnimation3);
             if (Model.is100gemCollect_dayStar) {
                 dayStarAnimation3.setAnimationjin3();
@@ -565,7 +564,7 @@ public class CollectDialog extends BaseDialog {
             holiday_yin = holiday.findActor("yin");
             holiday_tong = holiday.findActor("tong");
             holidayAnimation1 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            holidayAnimation1.setPosition(holiday_tong.getX(1), holiday_tong.getY(1));
+            holidayAnimation1.setPosition(holiday_tong.getX(Align.center), holiday_tong.getY(Align.center));
             holiday.addActor(holidayAnimation1);
             if (Model.is20gemCollect_holiday) {
                 holidayAnimation1.setAnimationtong3();
@@ -573,7 +572,7 @@ public class CollectDialog extends BaseDialog {
                 holidayAnimation1.setAnimationtong1();
             }
             holidayAnimation2 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            holidayAnimation2.setPosition(holiday_yin.getX(1), holiday_yin.getY(1));
+            holidayAnimation2.setPosition(holiday_yin.getX(Align.center), holiday_yin.getY(Align.center));
             holiday.addActor(holidayAnimation2);
             if (Model.is50gemCollect_holiday) {
                 holidayAnimation2.setAnimationyin3();
@@ -590,7 +589,7 @@ public class CollectDialog extends BaseDialog {
                 holidayAnimation2.setAnimationyin1();
             }
             holidayAnimation3 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            holidayAnimation3.setPosition(holiday_jin.getX(1), holiday_jin.getY(1));
+            holidayAnimation3.setPosition(holiday_jin.getX(Align.center), holiday_jin.getY(Align.center));
             holiday.addActor(holidayAnimation3);
             if (Model.is80gemCollect_holiday) {
                 holidayAnimation3.setAnimationjin3();
@@ -689,7 +688,7 @@ public class CollectDialog extends BaseDialog {
             memorial_yin = memorial.findActor("yin");
             memorial_tong = memorial.findActor("tong");
             memorialAnimation1 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            memorialAnimation1.setPosition(memorial_tong.getX(1), memorial_tong.getY(1));
+            memorialAnimation1.setPosition(memorial_tong.getX(Align.center), memorial_tong.getY(Align.center));
             memorial.addActor(memorialAnimation1);
             if (Model.is25gemCollect_memorial) {
                 memorialAnimation1.setAnimationtong3();
@@ -697,7 +696,7 @@ public class CollectDialog extends BaseDialog {
                 memorialAnimation1.setAnimationtong1();
             }
             memorialAnimation2 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            memorialAnimation2.setPosition(memorial_yin.getX(1), memorial_yin.getY(1));
+            memorialAnimation2.setPosition(memorial_yin.getX(Align.center), memorial_yin.getY(Align.center));
             memorial.addActor(memorialAnimation2);
             if (Model.is50gemCollect_memorial) {
                 memorialAnimation2.setAnimationyin3();
@@ -714,7 +713,7 @@ public class CollectDialog extends BaseDialog {
                 memorialAnimation2.setAnimationyin1();
             }
             memorialAnimation3 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            memorialAnimation3.setPosition(memorial_jin.getX(1), memorial_jin.getY(1));
+            memorialAnimation3.setPosition(memorial_jin.getX(Align.center), memorial_jin.getY(Align.center));
             memorial.addActor(memorialAnimation3);
             if (Model.is75gemCollect_memorial) {
                 memorialAnimation3.setAnimationjin3();
@@ -810,7 +809,7 @@ public class CollectDialog extends BaseDialog {
             mother_yin = mother.findActor("yin");
             mother_tong = mother.findActor("tong");
             motherAnimation1 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            motherAnimation1.setPosition(mother_tong.getX(1), mother_tong.getY(1));
+            motherAnimation1.setPosition(mother_tong.getX(Align.center), mother_tong.getY(Align.center));
             mother.addActor(motherAnimation1);
             if (Model.is25gemCollect_mother) {
                 motherAnimation1.setAnimationtong3();
@@ -818,7 +817,7 @@ public class CollectDialog extends BaseDialog {
                 motherAnimation1.setAnimationtong1();
             }
             motherAnimation2 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            motherAnimation2.setPosition(mother_yin.getX(1), mother_yin.getY(1));
+            motherAnimation2.setPosition(mother_yin.getX(Align.center), mother_yin.getY(Align.center));
             mother.addActor(motherAnimation2);
             if (Model.is50gemCollect_mother) {
                 motherAnimation2.setAnimationyin3();
@@ -835,7 +834,7 @@ public class CollectDialog extends BaseDialog {
                 motherAnimation2.setAnimationyin1();
             }
             motherAnimation3 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            motherAnimation3.setPosition(mother_jin.getX(1), mother_jin.getY(1));
+            motherAnimation3.setPosition(mother_jin.getX(Align.center), mother_jin.getY(Align.center));
             mother.addActor(motherAnimation3);
             if (Model.is75gemCollect_mother) {
                 motherAnimation3.setAnimationjin3();
@@ -928,7 +927,7 @@ public class CollectDialog extends BaseDialog {
             flower_yin = flower.findActor("yin");
             flower_tong = flower.findActor("tong");
             flowerAnimation1 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            flowerAnimation1.setPosition(flower_tong.getX(1), flower_tong.getY(1));
+            flowerAnimation1.setPosition(flower_tong.getX(Align.center), flower_tong.getY(Align.center));
             flower.addActor(flowerAnimation1);
             if (Model.is25gemCollect_flower) {
                 flowerAnimation1.setAnimationtong3();
@@ -936,7 +935,7 @@ public class CollectDialog extends BaseDialog {
                 flowerAnimation1.setAnimationtong1();
             }
             flowerAnimation2 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            flowerAnimation2.setPosition(flower_yin.getX(1), flower_yin.getY(1));
+            flowerAnimation2.setPosition(flower_yin.getX(Align.center), flower_yin.getY(Align.center));
             flower.addActor(flowerAnimation2);
             if (Model.is50gemCollect_flower) {
                 flowerAnimation2.setAnimationyin3();
@@ -953,7 +952,7 @@ public class CollectDialog extends BaseDialog {
                 flowerAnimation2.setAnimationyin1();
             }
             flowerAnimation3 = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            flowerAnimation3.setPosition(flower_jin.getX(1), flower_jin.getY(1));
+            flowerAnimation3.setPosition(flower_jin.getX(Align.center), flower_jin.getY(Align.center));
             flower.addActor(flowerAnimation3);
             if (Model.is75gemCollect_flower) {
                 flowerAnimation3.setAnimationjin3();
@@ -1078,11 +1077,11 @@ public class CollectDialog extends BaseDialog {
                 SoundPlayer.playCollectNumChange();
                 //彩蛋动画
                 easterAnimationNew = new CollectSanAnimation(AssetsUtil.collectNew_san);
-                easterAnimationNew.setPosition(easter.findActor("xunzhang").getX(1), easter.findActor("xunzhang").getY(1));
+                easterAnimationNew.setPosition(easter.findActor("xunzhang").getX(Align.center), easter.findActor("xunzhang").getY(Align.center));
                 easter.addActor(easterAnimationNew);
                 easterAnimationNew.setAnimationyin2();
                 //数字动画珠
-                final int[] temp = {0};
+                final int[] shownNum = {0};
                 int addNum;
                 // The count-up step is egg / 20 above 20, otherwise 1. For example, egg = 100
                 // gives a step of 5: 0, 5, ..., 95, then 100 on the next frame. egg = 57 gives a
@@ -1097,12 +1096,12 @@ public class CollectDialog extends BaseDialog {
                 ((Label) easter.findActor("activitynum")).addAction(sequence(delay(0.2f), new Action() {
                     @Override
                     public boolean act(float delta) {
-                        if (temp[0] < Model.egg) {
-                            ((Label) easter.findActor("activitynum")).setText("" + temp[0]);
-                            // The label shows the value before it is advanced. Once temp reaches
-                            // or passes the target, the else branch writes the exact total, so an
-                            // uneven step never shows a number past it.
-                            temp[0] = temp[0] + finalAddNum;
+                        if (shownNum[0] < Model.egg) {
+                            ((Label) easter.findActor("activitynum")).setText("" + shownNum[0]);
+                            // The label shows the value before it is advanced. Once shownNum
+                            // reaches or passes the target, the else branch writes the exact
+                            // total, so an uneven step never shows a number past it.
+                            shownNum[0] = shownNum[0] + finalAddNum;
                         } else {
                             ((Label) easter.findActor("activitynum")).setText("" + Model.egg);
                         }
@@ -1124,7 +1123,7 @@ public class CollectDialog extends BaseDialog {
         if (!Model.isShowFirstMedal) {
             SoundPlayer.playCollectJin();
             firstAnimation = new CollectSanAnimation(AssetsUtil.collectNew_san);
-            firstAnimation.setPosition(firstload.findActor("xunzhang").getX(1), firstload.findActor("xunzhang").getY(1));
+            firstAnimation.setPosition(firstload.findActor("xunzhang").getX(Align.center), firstload.findActor("xunzhang").getY(Align.center));
             firstload.addActor(firstAnimation);
             firstAnimation.setAnimationyin2();
             Model.isShowFirstMedal = true;
@@ -1142,36 +1141,36 @@ public class CollectDialog extends BaseDialog {
             scrollPane.setX((1280f / Gdx.graphics.getHeight() * Gdx.graphics.getWidth() - 720) / 2);
         }
         collectGroup.addActor(scrollPane);
-        // groupNum is never 0, because the first-load row is always added. setY with align 2
-        // (Align.top) places the pane's top edge. With one row, the pane is 680 high and hangs
+        // groupNum is never 0, because the first-load row is always added. setY with Align.top
+        // places the pane's top edge. With one row, the pane is 680 high and hangs
         // from the top. That top is world height minus 70 in view mode, or 1210 otherwise.
         if (groupNum == 1) {
             scrollPane.setHeight(680);
             if (ViewUtil.isView) {
-                scrollPane.setY(720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 70, 2);
+                scrollPane.setY(720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 70, Align.top);
             } else {
-                scrollPane.setY(1210, 2);
+                scrollPane.setY(1210, Align.top);
             }
         } else if (groupNum == 2) {
             scrollPane.setHeight(1180);
             if (ViewUtil.isView) {
-                scrollPane.setY(720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 70, 2);
+                scrollPane.setY(720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 70, Align.top);
             } else {
                 // Outside view mode with two rows, a 200-high blank row is added after the last
                 // entry. The pane's top is set at 1130 and its height becomes 1210, replacing the
                 // 1180 above.
-                Actor actor1 = new Actor();
-                actor1.setSize(720, 200);
-                table.add(actor1);
-                scrollPane.setY(1130, 2);
+                Actor spacer = new Actor();
+                spacer.setSize(720, 200);
+                table.add(spacer);
+                scrollPane.setY(1130, Align.top);
                 scrollPane.setHeight(1210);
             }
         } else {
             // With three or more rows, a 200-high blank row always follows the last entry, in both
             // layouts.
-            Actor actor1 = new Actor();
-            actor1.setSize(720, 200);
-            table.add(actor1);
+            Actor spacer = new Actor();
+            spacer.setSize(720, 200);
+            table.add(spacer);
         }
         // Draw order runs bg, then the scroll pane, then coinbg, then the top bar. Scrolled rows
         // pass under the coin background and the top bar, and those take touches first.
@@ -1221,7 +1220,7 @@ public class CollectDialog extends BaseDialog {
                     xinGroup.findActor("height").setVisible(true);
                     // The bar grows from 0 to 50 with the elapsed share of 15 minutes. For
                     // example, 450000 ms elapsed gives a height of 25.
-                    xinGroup.findActor("height").setHeight((float) (System.currentTimeMillis() - Model.life) / 900000.0f * 50);
+                    xinGroup.findActor("height").setHeight((System.currentTimeMillis() - Model.life) / 900000.0f * 50);
                 }
                 // Returning false keeps this action attached, so the heart timer refreshes every
                 // frame while the dialog exists.
@@ -1244,7 +1243,7 @@ public class CollectDialog extends BaseDialog {
             SoundPlayer.playCollectTong();
         }
         //数字动画珠
-        final int[] temp = {0};
+        final int[] shownNum = {0};
         int addNum;
         if (Model.flower > 20) {
             addNum = Model.flower / 20;
@@ -1256,9 +1255,9 @@ public class CollectDialog extends BaseDialog {
         ((Label) flower.findActor("activitynum")).addAction(sequence(delay(0.2f), new Action() {
             @Override
             public boolean act(float delta) {
-                if (temp[0] < Model.flower) {
-                    ((Label) flower.findActor("activitynum")).setText("" + temp[0]);
-                    temp[0] = temp[0] + finalAddNum;
+                if (shownNum[0] < Model.flower) {
+                    ((Label) flower.findActor("activitynum")).setText("" + shownNum[0]);
+                    shownNum[0] = shownNum[0] + finalAddNum;
                 } else {
                     ((Label) flower.findActor("activitynum")).setText("" + Model.flower);
                 }
@@ -1281,7 +1280,7 @@ public class CollectDialog extends BaseDialog {
             SoundPlayer.playCollectTong();
         }
         //数字动画珠
-        final int[] temp = {0};
+        final int[] shownNum = {0};
         int addNum;
         if (Model.card > 20) {
             addNum = Model.card / 20;
@@ -1293,9 +1292,9 @@ public class CollectDialog extends BaseDialog {
         ((Label) mother.findActor("activitynum")).addAction(sequence(delay(0.2f), new Action() {
             @Override
             public boolean act(float delta) {
-                if (temp[0] < Model.card) {
-                    ((Label) mother.findActor("activitynum")).setText("" + temp[0]);
-                    temp[0] = temp[0] + finalAddNum;
+                if (shownNum[0] < Model.card) {
+                    ((Label) mother.findActor("activitynum")).setText("" + shownNum[0]);
+                    shownNum[0] = shownNum[0] + finalAddNum;
                 } else {
                     ((Label) mother.findActor("activitynum")).setText("" + Model.card);
                 }
@@ -1318,7 +1317,7 @@ public class CollectDialog extends BaseDialog {
             SoundPlayer.playCollectTong();
         }
         //数字动画珠
-        final int[] temp = {0};
+        final int[] shownNum = {0};
         int addNum;
         if (Model.badge > 20) {
             addNum = Model.badge / 20;
@@ -1330,9 +1329,9 @@ public class CollectDialog extends BaseDialog {
         ((Label) memorial.findActor("activitynum")).addAction(sequence(delay(0.2f), new Action() {
             @Override
             public boolean act(float delta) {
-                if (temp[0] < Model.badge) {
-                    ((Label) memorial.findActor("activitynum")).setText("" + temp[0]);
-                    temp[0] = temp[0] + finalAddNum;
+                if (shownNum[0] < Model.badge) {
+                    ((Label) memorial.findActor("activitynum")).setText("" + shownNum[0]);
+                    shownNum[0] = shownNum[0] + finalAddNum;
                 } else {
                     ((Label) memorial.findActor("activitynum")).setText("" + Model.badge);
                 }
@@ -1354,7 +1353,7 @@ public class CollectDialog extends BaseDialog {
             SoundPlayer.playCollectTong();
         }
         //数字动画珠
-        final int[] temp = {0};
+        final int[] shownNum = {0};
         int addNum;
         if (Model.holiday > 20) {
             addNum = Model.holiday / 20;
@@ -1366,9 +1365,9 @@ public class CollectDialog extends BaseDialog {
         ((Label) holiday.findActor("activitynum")).addAction(sequence(delay(0.2f), new Action() {
             @Override
             public boolean act(float delta) {
-                if (temp[0] < Model.holiday) {
-                    ((Label) holiday.findActor("activitynum")).setText("" + temp[0]);
-                    temp[0] = temp[0] + finalAddNum;
+                if (shownNum[0] < Model.holiday) {
+                    ((Label) holiday.findActor("activitynum")).setText("" + shownNum[0]);
+                    shownNum[0] = shownNum[0] + finalAddNum;
                 } else {
                     ((Label) holiday.findActor("activitynum")).setText("" + Model.holiday);
                 }
@@ -1390,7 +1389,7 @@ public class CollectDialog extends BaseDialog {
             SoundPlayer.playCollectTong();
         }
         //数字动画珠
-        final int[] temp = {0};
+        final int[] shownNum = {0};
         int addNum;
         if (Model.dayStar > 20) {
             addNum = Model.dayStar / 20;
@@ -1402,9 +1401,9 @@ public class CollectDialog extends BaseDialog {
         ((Label) dayStar.findActor("activitynum")).addAction(sequence(delay(0.2f), new Action() {
             @Override
             public boolean act(float delta) {
-                if (temp[0] < Model.dayStar) {
-                    ((Label) dayStar.findActor("activitynum")).setText("" + temp[0]);
-                    temp[0] = temp[0] + finalAddNum;
+                if (shownNum[0] < Model.dayStar) {
+                    ((Label) dayStar.findActor("activitynum")).setText("" + shownNum[0]);
+                    shownNum[0] = shownNum[0] + finalAddNum;
                 } else {
                     ((Label) dayStar.findActor("activitynum")).setText("" + Model.dayStar);
                 }
@@ -1426,7 +1425,7 @@ public class CollectDialog extends BaseDialog {
             SoundPlayer.playCollectTong();
         }
         //数字动画珠
-        final int[] temp = {0};
+        final int[] shownNum = {0};
         int addNum;
         // Above 30 the step is hike / 20, otherwise 1. For example, hike = 40 steps by 2.
         if (Model.hike > 30) {
@@ -1439,9 +1438,9 @@ public class CollectDialog extends BaseDialog {
         ((Label) hike.findActor("activitynum")).addAction(sequence(delay(0.2f), new Action() {
             @Override
             public boolean act(float delta) {
-                if (temp[0] < Model.hike) {
-                    ((Label) hike.findActor("activitynum")).setText("" + temp[0]);
-                    temp[0] = temp[0] + finalAddNum;
+                if (shownNum[0] < Model.hike) {
+                    ((Label) hike.findActor("activitynum")).setText("" + shownNum[0]);
+                    shownNum[0] = shownNum[0] + finalAddNum;
                 } else {
                     ((Label) hike.findActor("activitynum")).setText("" + Model.hike);
                 }
@@ -1464,7 +1463,7 @@ public class CollectDialog extends BaseDialog {
             SoundPlayer.playCollectTong();
         }
         //数字动画珠
-        final int[] temp = {0};
+        final int[] shownNum = {0};
         int addNum;
         // Above 30 the step is labor / 20, otherwise 1. For example, labor = 25 steps by 1 over 25
         // frames. labor = 60 steps by 3.
@@ -1478,9 +1477,9 @@ public class CollectDialog extends BaseDialog {
         ((Label) labor.findActor("activitynum")).addAction(sequence(delay(0.2f), new Action() {
             @Override
             public boolean act(float delta) {
-                if (temp[0] < Model.labor) {
-                    ((Label) labor.findActor("activitynum")).setText("" + temp[0]);
-                    temp[0] = temp[0] + finalAddNum;
+                if (shownNum[0] < Model.labor) {
+                    ((Label) labor.findActor("activitynum")).setText("" + shownNum[0]);
+                    shownNum[0] = shownNum[0] + finalAddNum;
                 } else {
                     ((Label) labor.findActor("activitynum")).setText("" + Model.labor);
                 }
