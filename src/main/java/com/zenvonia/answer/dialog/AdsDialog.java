@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.zenvonia.answer.MainGame;
 import com.zenvonia.answer.actor.FlyGemAnimation;
@@ -107,9 +108,9 @@ public class AdsDialog extends BaseDialog {
         if (flyGemAnimation == null) {
             AssetsUtil.reLoadGemFly();
             flyGemAnimation = new FlyGemAnimation(AssetsUtil.flygem);
-            Skeleton skeleton2 = flyGemAnimation.getSkeleton();
-            Animation gem_ads = skeleton2.getData().findAnimation("gem_ads");
-            Array<BoneData> bones = skeleton2.getData().getBones();
+            Skeleton skeleton = flyGemAnimation.getSkeleton();
+            Animation gem_ads = skeleton.getData().findAnimation("gem_ads");
+            Array<BoneData> bones = skeleton.getData().getBones();
 
             if (ViewUtil.isView) {
                 // Extra height, split in half, of the screen when scaled to 720 wide compared with
@@ -168,7 +169,7 @@ public class AdsDialog extends BaseDialog {
         // From 40 plays in the current day, a notice is added that fades out over 3 s.
         if (Model.currDayVideosPlayNum >= 40) {
             Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
-            noVideo.setPosition(360, 1150, 1);
+            noVideo.setPosition(360, 1150, Align.center);
             group.addActor(noVideo);
             noVideo.addAction(Actions.alpha(0, 3));
         }
@@ -264,9 +265,9 @@ public class AdsDialog extends BaseDialog {
         addActor(flyGemAnimation);
 
         if (ViewUtil.isView) {
-            flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(1), 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY()-heightOffset);
+            flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(Align.center), 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY()-heightOffset);
         } else {
-            flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(1), 1240 - heightOffset);
+            flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(Align.center), 1240 - heightOffset);
         }
         SoundPlayer.playCollectGem();
 
