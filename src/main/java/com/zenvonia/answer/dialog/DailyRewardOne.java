@@ -435,7 +435,7 @@ public class DailyRewardOne extends BaseDialog {
             Model.setDailyRewardTime();
         }
 
-        coinNum.setOrigin(1);
+        coinNum.setOrigin(Align.center);
         coinImage.addAction(Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1.1f, 1.1f, 0.16f, Interpolation.sineOut), Actions.scaleTo(1, 1, 0.24f, Interpolation.sineIn)));
         addNum = 5;
         currCoin = Model.coin;
