@@ -75,9 +75,8 @@ public class CateDialog extends BaseDialog {
 
 		switch (Model.playerCoinLevel) {
 		case 1:
-			int which = MyRandom.getInstance().nextInt(3);
 			// Level 1 gives 250, 500 or 750.
-			num = (which + 1) * 250;
+			num = (MyRandom.getInstance().nextInt(3) + 1) * 250;
 			break;
 		case 2:
 			// Level 2 gives 50, 75 or 100.
@@ -85,8 +84,7 @@ public class CateDialog extends BaseDialog {
 			break;
 		// Level 3 gives 10, 25 or 40.
 		case 3:
-			int id = MyRandom.getInstance().nextInt(3);
-			switch (id) {
+			switch (MyRandom.getInstance().nextInt(3)) {
 			case 0:
 				num = 10;
 				break;
@@ -250,9 +248,9 @@ public class CateDialog extends BaseDialog {
 				if (ViewUtil.isView) {
 					// This y works out to 1242 for any screen, because heightOffset absorbs the
 					// rest. The other branch gives 1240.
-					float scale = 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight();
+					float virtualHeight = 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight();
 					processAnimation.setPosition(topGroup.findActor("coin_i").getX(Align.center),
-							scale - 40 - (scale - 1280f) / 2f - heightOffset);
+							virtualHeight - 40 - (virtualHeight - 1280f) / 2f - heightOffset);
 				} else {
 					processAnimation.setPosition(topGroup.findActor("coin_i").getX(Align.center),
 							1280 - 40 - heightOffset);
