@@ -167,15 +167,15 @@ public class BoxCollectDialog extends BaseDialog {
 				BaseParticle particleEffect2 = new BaseParticle(AssetsUtil.loadParticleEffectAndReturn("particle/boxCollect/jz"));
 				particleEffect2.setPosition(-(ViewUtil.width - 720)/2f, 640);
 				particleEffect2.start();
-				Group temp = new Group();
-				temp.addActor(particleEffect2);
-				temp.setSize(720, 100);
-				temp.setPosition(0, 0);
-				temp.setOrigin(Align.center);
-				group.addActor(temp);
+				Group mirrored = new Group();
+				mirrored.addActor(particleEffect2);
+				mirrored.setSize(720, 100);
+				mirrored.setPosition(0, 0);
+				mirrored.setOrigin(Align.center);
+				group.addActor(mirrored);
 				// Flipping the 720-wide group about its centre mirrors the second emitter across x
 				// = 360, so the two effects come from opposite edges.
-				temp.setScaleX(-1f);
+				mirrored.setScaleX(-1f);
 
 				BaseParticle particleEffect3 = new BaseParticle(AssetsUtil.loadParticleEffectAndReturn("particle/boxCollect/jzxl"));
 				group.addActor(particleEffect3);
@@ -189,13 +189,13 @@ public class BoxCollectDialog extends BaseDialog {
 				BaseParticle particleEffect2 = new BaseParticle(AssetsUtil.loadParticleEffectAndReturn("particle/boxCollect/zs"));
 				particleEffect2.setPosition(-(ViewUtil.width - 720)/2f, 640);
 				particleEffect2.start();
-				Group temp = new Group();
-				temp.addActor(particleEffect2);
-				temp.setSize(720, 100);
-				temp.setPosition(0, 0);
-				temp.setOrigin(Align.center);
-				group.addActor(temp);
-				temp.setScaleX(-1f);
+				Group mirrored = new Group();
+				mirrored.addActor(particleEffect2);
+				mirrored.setSize(720, 100);
+				mirrored.setPosition(0, 0);
+				mirrored.setOrigin(Align.center);
+				group.addActor(mirrored);
+				mirrored.setScaleX(-1f);
 			}
 		} else {
 			if(coini >= AssetsUtil.boxArrayList.get(8).item_cnt_min){
@@ -206,13 +206,13 @@ public class BoxCollectDialog extends BaseDialog {
 				BaseParticle particleEffect2 = new BaseParticle(AssetsUtil.loadParticleEffectAndReturn("particle/boxCollect/jinbi"));
 				particleEffect2.setPosition(-(ViewUtil.width - 720)/2f, 640);
 				particleEffect2.start();
-				Group temp = new Group();
-				temp.addActor(particleEffect2);
-				temp.setSize(720, 100);
-				temp.setPosition(0, 0);
-				temp.setOrigin(Align.center);
-				group.addActor(temp);
-				temp.setScaleX(-1f);
+				Group mirrored = new Group();
+				mirrored.addActor(particleEffect2);
+				mirrored.setSize(720, 100);
+				mirrored.setPosition(0, 0);
+				mirrored.setOrigin(Align.center);
+				group.addActor(mirrored);
+				mirrored.setScaleX(-1f);
 			}
 		}
 		closeButton.addListener(new ClickListener(){
@@ -272,7 +272,7 @@ public class BoxCollectDialog extends BaseDialog {
 				AssetsUtil.reLoadCoinFly_B();
 				processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
 				Skeleton skeleton = processAnimation.getSkeleton();
-				Animation animation1 = skeleton.getData().findAnimation("coin_everyday2");
+				Animation flyAnimation = skeleton.getData().findAnimation("coin_everyday2");
 				//调整骨骼位置
 				Array<BoneData> bones = skeleton.getData().getBones();
 				if(ViewUtil.isView){
@@ -289,7 +289,7 @@ public class BoxCollectDialog extends BaseDialog {
 						boneData.setY(boneData.getY() + heightOffset);
 					}
 				}
-				Array<Animation.Timeline> timelines = animation1.getTimelines();
+				Array<Animation.Timeline> timelines = flyAnimation.getTimelines();
 				for (int i = 0; i < timelines.size; i++) {
 					Animation.Timeline  timeline = timelines.get(i);
 					// ScaleTimeline is excluded because it is also a TranslateTimeline, and scale
@@ -330,7 +330,7 @@ public class BoxCollectDialog extends BaseDialog {
 				AssetsUtil.reLoadGemFly();
 				flyGemAnimation = new FlyGemAnimation(AssetsUtil.flygem);
 				Skeleton skeleton = flyGemAnimation.getSkeleton();
-				Animation animation1 = skeleton.getData().findAnimation("gem_everyday");
+				Animation flyAnimation = skeleton.getData().findAnimation("gem_everyday");
 				//调整骨骼位置
 				Array<BoneData> bones = skeleton.getData().getBones();
 				// Same rules and bone names as the coin animation above, applied to the gem
@@ -343,7 +343,7 @@ public class BoxCollectDialog extends BaseDialog {
 						boneData.setY(boneData.getY() + heightOffset);
 					}
 				}
-				Array<Animation.Timeline> timelines = animation1.getTimelines();
+				Array<Animation.Timeline> timelines = flyAnimation.getTimelines();
 				for (int i = 0; i < timelines.size; i++) {
 					Animation.Timeline  timeline = timelines.get(i);
 					if (timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)) {
