@@ -62,17 +62,17 @@ public class BuyNewDialog extends BaseDialog {
     private final String TAG = "res/buy_main.json";
     public static int entrance;
 
-    public BuyNewDialog(MainGame mainGame, boolean buyBottom, int i) {
+    public BuyNewDialog(MainGame mainGame, boolean buyBottom, int anyScreen) {
         super(mainGame);
         DayUtil.isToday();
         AssetsUtil.isDialogBuy = false;
 
-        anyScreen = i;
-        if (i == 0) {
+        this.anyScreen = anyScreen;
+        if (anyScreen == 0) {
             mainGame.getStartScreen().getStage().addAction(sequence(alpha(0), alpha(1, 0.3f)));
-        } else if (i == 1) {
+        } else if (anyScreen == 1) {
             mainGame.getGameScreen().getStage().addAction(sequence(alpha(0), alpha(1, 0.3f)));
-        } else if (i == 2) {
+        } else if (anyScreen == 2) {
             mainGame.getDailyScreen().getStage().addAction(sequence(alpha(0), alpha(1, 0.3f)));
         }
 
@@ -470,28 +470,28 @@ public class BuyNewDialog extends BaseDialog {
             if (i < 7) {
                 // Each row of three is framed by 12 x 360 spacers at its start and end.
                 if (i == 1 || i == 4) {
-                    Actor actor1 = new Actor();
-                    actor1.setSize(12, 360);
-                    table1.add(actor1);
+                    Actor spacer = new Actor();
+                    spacer.setSize(12, 360);
+                    table1.add(spacer);
                 }
                 table1.add(coinMin);
                 if (i == 3 || i == 6) {
-                    Actor actor1 = new Actor();
-                    actor1.setSize(12, 360);
-                    table1.add(actor1);
+                    Actor spacer = new Actor();
+                    spacer.setSize(12, 360);
+                    table1.add(spacer);
                 }
             } else {
                 // Entries past the twelfth go into table2 with no spacers or row breaks.
                 if (i == 7 || i == 10) {
-                    Actor actor1 = new Actor();
-                    actor1.setSize(12, 360);
-                    table2.add(actor1);
+                    Actor spacer = new Actor();
+                    spacer.setSize(12, 360);
+                    table2.add(spacer);
                 }
                 table2.add(coinMin);
                 if (i == 9 || i == 12) {
-                    Actor actor1 = new Actor();
-                    actor1.setSize(12, 360);
-                    table2.add(actor1);
+                    Actor spacer = new Actor();
+                    spacer.setSize(12, 360);
+                    table2.add(spacer);
                 }
             }
             if (i == 3) {
@@ -688,7 +688,7 @@ public class BuyNewDialog extends BaseDialog {
      * filled only when info is not "None".
      */
     private void setUI(Group ui, String info, final String picId, String total, String tag, String price) {
-        ((Image) ui.findActor("logo")).setVisible(false);
+        ui.findActor("logo").setVisible(false);
         BuyIconAnimation buyIconAnimation = new BuyIconAnimation(AssetsUtil.buyicon);
         buyIconAnimation.setPosition(120, 260, Align.center);
         ui.addActor(buyIconAnimation);
