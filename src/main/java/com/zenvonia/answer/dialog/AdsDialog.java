@@ -50,7 +50,7 @@ public class AdsDialog extends BaseDialog {
         // TAG is non-empty.
         TAG = "res/freeads.json";
         super.init();
-        topGroup = (Group) group.findActor("top");
+        topGroup = group.findActor("top");
         ViewUtil.top_coin(topGroup);
         time = group.findActor("time");
         df = new DecimalFormat("#,###");
@@ -93,7 +93,7 @@ public class AdsDialog extends BaseDialog {
         watch_load = group.findActor("watch_load");
         loading = group.findActor("loading");
         watch.addListener(new ButtonListener(true));
-        lable = (Label) group.findActor("lable");
+        lable = group.findActor("lable");
         watch.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

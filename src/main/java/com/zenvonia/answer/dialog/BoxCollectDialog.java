@@ -69,8 +69,8 @@ public class BoxCollectDialog extends BaseDialog {
 			}
 		})));
 		df = new DecimalFormat("#,###");
-		coin = (Label) top.findActor("coin");
-		gem = (Label) top.findActor("gem");
+		coin = top.findActor("coin");
+		gem = top.findActor("gem");
 		Model.coin();
 		// Model already includes the reward, so the top bar starts at the old total and counts up
 		// later in addResouce.
@@ -80,8 +80,8 @@ public class BoxCollectDialog extends BaseDialog {
 		noads = group.findActor("noads");
 		coinActor = group.findActor("coin");
 		gemActor = group.findActor("gem");
-		coinNum = (Label) group.findActor("coinnum");
-		gemNum = (Label) group.findActor("gemnum");
+		coinNum = group.findActor("coinnum");
+		gemNum = group.findActor("gemnum");
 		ArrayList<Actor> actors = new ArrayList<Actor>();
 		if(isNoAds){
 			actors.add(noads);

@@ -121,10 +121,10 @@ public class BuyNewDialog extends BaseDialog {
         buyGroup.setTouchable(Touchable.childrenOnly);
         addActor(buyGroup);
 
-        bg = (Image) buyGroup.findActor("bg");
+        bg = buyGroup.findActor("bg");
         ViewUtil.center_bg(bg);
 
-        topGroup = (Group) buyGroup.findActor("top");
+        topGroup = buyGroup.findActor("top");
         topGroup.setTouchable(Touchable.childrenOnly);
         if (ViewUtil.isView) {
             // World height at a fixed 720 width. Example: a 1080 x 2400 screen gives 720 / 1080 *
@@ -141,7 +141,7 @@ public class BuyNewDialog extends BaseDialog {
             buyGroup.findActor("coinbg").setScaleX((1280f / Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() / 720f);
         }
 
-        closeButton = (Image) topGroup.findActor("close");
+        closeButton = topGroup.findActor("close");
         closeButton.addListener(new ButtonListener(true));
         closeButton.addListener(new ClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class BuyNewDialog extends BaseDialog {
         freegemButton = freeGmes.findActor("freegem_btn");
         freeGmes.addListener(new ButtonListener(freeGmes, true));
 
-        freegemTime = (Label) freeGmes.findActor("time");
+        freegemTime = freeGmes.findActor("time");
         freegemTimeGroup = freeGmes.findActor("timebg");
         freegemTime.addAction(new Action() {
             @Override
@@ -549,16 +549,16 @@ public class BuyNewDialog extends BaseDialog {
         buyGroup.findActor("top").setZIndex(buyGroup.findActor("coinbg").getZIndex() + 1);
 
         df = new DecimalFormat("#,###");
-        coin = (Label) topGroup.findActor("coin");
-        gem = (Label) topGroup.findActor("gem");
+        coin = topGroup.findActor("coin");
+        gem = topGroup.findActor("gem");
         coin();
 
         final SimpleDateFormat _xindf = new SimpleDateFormat("mm:ss");
         // GMT+0 makes the formatter render a plain duration, not a local clock time shifted by the
         // device zone.
         _xindf.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        xinGroup = (Group) topGroup.findActor("xin");
-        xinTime = (Label) xinGroup.findActor("time");
+        xinGroup = topGroup.findActor("xin");
+        xinTime = xinGroup.findActor("time");
         // A life refills 15 minutes after Model.life
         xinTime.addAction(new Action() {
             @Override

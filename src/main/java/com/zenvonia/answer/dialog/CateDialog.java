@@ -98,12 +98,12 @@ public class CateDialog extends BaseDialog {
 			break;
 		}
 		SoundPlayer.playLevNext();
-		topGroup = (Group) group.findActor("top");
+		topGroup = group.findActor("top");
 		ViewUtil.top_coin(topGroup);
 
 		df = new DecimalFormat("#,###");
-		coin = (Label) topGroup.findActor("coin");
-		gem = (Label) topGroup.findActor("gem");
+		coin = topGroup.findActor("coin");
+		gem = topGroup.findActor("gem");
 
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
@@ -115,7 +115,7 @@ public class CateDialog extends BaseDialog {
 		act1.setDuration(0.2f);
 		topGroup.addAction(Actions.sequence(act0, Actions.delay(0.2f), act1));
 
-		coinnum = (Label) group.findActor("coinnum");
+		coinnum = group.findActor("coinnum");
 		coinnum.setVisible(false);
 		group.findActor("Image_5").setVisible(false);
 		xunzhangBoxAnimation = new XunzhangBoxAnimation(AssetsUtil.xunzhang_box);
@@ -152,8 +152,8 @@ public class CateDialog extends BaseDialog {
 		FlurryUtils.f("resource_collect", "all_params",
 				"coin_" + num + "_8_" + Model.coin + "_" + Model.gem + "_" + Model.star);
 
-		quesnum = (Label) group.findActor("quesnum");
-		quesnum2 = (Label) group.findActor("BitmapFontLabel_4");
+		quesnum = group.findActor("quesnum");
+		quesnum2 = group.findActor("BitmapFontLabel_4");
 		// Level 15 hides the next-goal text. Otherwise below 2 shows 10, 2 to 4 shows 15, 5 to 8
 		// shows 20, and higher shows 30.
 		if (Model.getCategroyLev(category) == 15) {
@@ -171,7 +171,7 @@ public class CateDialog extends BaseDialog {
 				quesnum2.setText("30 correct answers!");
 			}
 		}
-		cate = (Image) group.findActor("cate");
+		cate = group.findActor("cate");
 		cate.setDrawable(new TextureRegionDrawable(AssetsUtil.cateIconAtlas.findRegion(category)));
 		// Bobs 15 px up and back every 2 s. It starts at 1.7 s, after the 1.5 s fade-and-pulse
 		// below ends.
@@ -271,7 +271,7 @@ public class CateDialog extends BaseDialog {
 			}
 		});
 
-		cateLevel = (Image) group.findActor("level");
+		cateLevel = group.findActor("level");
 		// Levels above 15 reuse the level-15 medal. Lower levels need a "1_medal<lev>" region.
 		if (Model.getCategroyLev(category) > 15) {
 			cateLevel.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("1_medal15")));

@@ -64,7 +64,7 @@ public class CoinLackDialog extends BaseDialog {
 				}));
 			}
 		});
-		time = (Label) group.findActor("time");
+		time = group.findActor("time");
 		// Returning false keeps the action running forever, so the countdown text refreshes every
 		// frame.
 		time.addAction(new Action() {

@@ -91,10 +91,10 @@ public class CollectDialog extends BaseDialog {
         collectGroup.setTouchable(Touchable.childrenOnly);
         addActor(collectGroup);
 
-        bg = (Image) collectGroup.findActor("bg");
+        bg = collectGroup.findActor("bg");
         ViewUtil.center_bg(bg);
 
-        topGroup = (Group) collectGroup.findActor("top");
+        topGroup = collectGroup.findActor("top");
         topGroup.setTouchable(Touchable.childrenOnly);
         if (ViewUtil.isView) {
             // In view mode the world is 720 wide, so its height is 720 / W * H. For example,
@@ -115,7 +115,7 @@ public class CollectDialog extends BaseDialog {
             // factor, so it spans the widened world.
             collectGroup.findActor("coinbg").setScaleX(1280f / Gdx.graphics.getHeight() * Gdx.graphics.getWidth() / 720f);
         }
-        closeButton = (Image) topGroup.findActor("close");
+        closeButton = topGroup.findActor("close");
         closeButton.addListener(new ButtonListener(true));
         closeButton.addListener(new ClickListener() {
             @Override
@@ -1180,8 +1180,8 @@ public class CollectDialog extends BaseDialog {
 
         //coin
         df = new DecimalFormat("#,###");
-        coin = (Label) topGroup.findActor("coin");
-        gem = (Label) topGroup.findActor("gem");
+        coin = topGroup.findActor("coin");
+        gem = topGroup.findActor("gem");
         coin();
         // The close button ignores touches for the first 1.3 s after an easter or first-load
         // reveal, then re-enables itself through the action.
@@ -1194,8 +1194,8 @@ public class CollectDialog extends BaseDialog {
         final SimpleDateFormat xindf = new SimpleDateFormat("mm:ss");
         xindf.setTimeZone(TimeZone.getTimeZone("GMT+0"));
 
-        xinGroup = (Group) topGroup.findActor("xin");
-        xinTime = (Label) xinGroup.findActor("time");
+        xinGroup = topGroup.findActor("xin");
+        xinTime = xinGroup.findActor("time");
         xinTime.addAction(new Action() {
             @Override
             public boolean act(float delta) {

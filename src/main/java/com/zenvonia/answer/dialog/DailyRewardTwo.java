@@ -109,22 +109,22 @@ public class DailyRewardTwo extends BaseDialog {
             noVideo.addAction(alpha(0, 3));
             noVideo.setPosition(360, 1150, Align.center);
         }
-        top = (Group) group.findActor("top");
+        top = group.findActor("top");
 
         ViewUtil.top_coin(top);
         // The coin bar starts transparent; select() fades it in after a pick.
         top.addAction(alpha(0));
 
         df = new DecimalFormat("#,###");
-        coin = (Label) top.findActor("coin");
-        gem = (Label) top.findActor("gem");
+        coin = top.findActor("coin");
+        gem = top.findActor("gem");
 
         // Model.coin() is called before Model.coin is formatted into the label.
         Model.coin();
         coin.setText(df.format(Model.coin));
         gem.setText(df.format(Model.gem));
 
-        center = (Group) group.findActor("center");
+        center = group.findActor("center");
         reward1 = center.findActor("reward1");
         reward2 = center.findActor("reward2");
         reward3 = center.findActor("reward3");
@@ -166,9 +166,9 @@ public class DailyRewardTwo extends BaseDialog {
         coinImage3=center.findActor("coinImage3");
         coinNum3=center.findActor("coinNum3");
 
-        bottom = (Group) group.findActor("bottom");
-        bottom_wait = (Group) group.findActor("bottom_wait");
-        bottom_first = (Group) group.findActor("bottom_first");
+        bottom = group.findActor("bottom");
+        bottom_wait = group.findActor("bottom_wait");
+        bottom_first = group.findActor("bottom_first");
         another = bottom.findActor("another");
         another_hui = bottom.findActor("another2");
 
