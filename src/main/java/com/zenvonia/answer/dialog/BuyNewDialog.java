@@ -62,17 +62,17 @@ public class BuyNewDialog extends BaseDialog {
     private final String TAG = "res/buy_main.json";
     public static int entrance;
 
-    public BuyNewDialog(MainGame mainGame, boolean buyBottom, int i) {
+    public BuyNewDialog(MainGame mainGame, boolean buyBottom, int anyScreen) {
         super(mainGame);
         DayUtil.isToday();
         AssetsUtil.isDialogBuy = false;
 
-        anyScreen = i;
-        if (i == 0) {
+        this.anyScreen = anyScreen;
+        if (anyScreen == 0) {
             mainGame.getStartScreen().getStage().addAction(sequence(alpha(0), alpha(1, 0.3f)));
-        } else if (i == 1) {
+        } else if (anyScreen == 1) {
             mainGame.getGameScreen().getStage().addAction(sequence(alpha(0), alpha(1, 0.3f)));
-        } else if (i == 2) {
+        } else if (anyScreen == 2) {
             mainGame.getDailyScreen().getStage().addAction(sequence(alpha(0), alpha(1, 0.3f)));
         }
 
@@ -121,10 +121,10 @@ public class BuyNewDialog extends BaseDialog {
         buyGroup.setTouchable(Touchable.childrenOnly);
         addActor(buyGroup);
 
-        bg = (Image) buyGroup.findActor("bg");
+        bg = buyGroup.findActor("bg");
         ViewUtil.center_bg(bg);
 
-        topGroup = (Group) buyGroup.findActor("top");
+        topGroup = buyGroup.findActor("top");
         topGroup.setTouchable(Touchable.childrenOnly);
         if (ViewUtil.isView) {
             // World height at a fixed 720 width. Example: a 1080 x 2400 screen gives 720 / 1080 *
@@ -141,7 +141,7 @@ public class BuyNewDialog extends BaseDialog {
             buyGroup.findActor("coinbg").setScaleX((1280f / Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() / 720f);
         }
 
-        closeButton = (Image) topGroup.findActor("close");
+        closeButton = topGroup.findActor("close");
         closeButton.addListener(new ButtonListener(true));
         closeButton.addListener(new ClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class BuyNewDialog extends BaseDialog {
         freegemButton = freeGmes.findActor("freegem_btn");
         freeGmes.addListener(new ButtonListener(freeGmes, true));
 
-        freegemTime = (Label) freeGmes.findActor("time");
+        freegemTime = freeGmes.findActor("time");
         freegemTimeGroup = freeGmes.findActor("timebg");
         freegemTime.addAction(new Action() {
             @Override
@@ -470,28 +470,28 @@ public class BuyNewDialog extends BaseDialog {
             if (i < 7) {
                 // Each row of three is framed by 12 x 360 spacers at its start and end.
                 if (i == 1 || i == 4) {
-                    Actor actor1 = new Actor();
-                    actor1.setSize(12, 360);
-                    table1.add(actor1);
+                    Actor spacer = new Actor();
+                    spacer.setSize(12, 360);
+                    table1.add(spacer);
                 }
                 table1.add(coinMin);
                 if (i == 3 || i == 6) {
-                    Actor actor1 = new Actor();
-                    actor1.setSize(12, 360);
-                    table1.add(actor1);
+                    Actor spacer = new Actor();
+                    spacer.setSize(12, 360);
+                    table1.add(spacer);
                 }
             } else {
                 // Entries past the twelfth go into table2 with no spacers or row breaks.
                 if (i == 7 || i == 10) {
-                    Actor actor1 = new Actor();
-                    actor1.setSize(12, 360);
-                    table2.add(actor1);
+                    Actor spacer = new Actor();
+                    spacer.setSize(12, 360);
+                    table2.add(spacer);
                 }
                 table2.add(coinMin);
                 if (i == 9 || i == 12) {
-                    Actor actor1 = new Actor();
-                    actor1.setSize(12, 360);
-                    table2.add(actor1);
+                    Actor spacer = new Actor();
+                    spacer.setSize(12, 360);
+                    table2.add(spacer);
                 }
             }
             if (i == 3) {
@@ -549,16 +549,16 @@ public class BuyNewDialog extends BaseDialog {
         buyGroup.findActor("top").setZIndex(buyGroup.findActor("coinbg").getZIndex() + 1);
 
         df = new DecimalFormat("#,###");
-        coin = (Label) topGroup.findActor("coin");
-        gem = (Label) topGroup.findActor("gem");
+        coin = topGroup.findActor("coin");
+        gem = topGroup.findActor("gem");
         coin();
 
         final SimpleDateFormat _xindf = new SimpleDateFormat("mm:ss");
         // GMT+0 makes the formatter render a plain duration, not a local clock time shifted by the
         // device zone.
         _xindf.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        xinGroup = (Group) topGroup.findActor("xin");
-        xinTime = (Label) xinGroup.findActor("time");
+        xinGroup = topGroup.findActor("xin");
+        xinTime = xinGroup.findActor("time");
         // A life refills 15 minutes after Model.life
         xinTime.addAction(new Action() {
             @Override
@@ -688,7 +688,7 @@ public class BuyNewDialog extends BaseDialog {
      * filled only when info is not "None".
      */
     private void setUI(Group ui, String info, final String picId, String total, String tag, String price) {
-        ((Image) ui.findActor("logo")).setVisible(false);
+        ui.findActor("logo").setVisible(false);
         BuyIconAnimation buyIconAnimation = new BuyIconAnimation(AssetsUtil.buyicon);
         buyIconAnimation.setPosition(120, 260, Align.center);
         ui.addActor(buyIconAnimation);

@@ -75,9 +75,8 @@ public class CateDialog extends BaseDialog {
 
 		switch (Model.playerCoinLevel) {
 		case 1:
-			int which = MyRandom.getInstance().nextInt(3);
 			// Level 1 gives 250, 500 or 750.
-			num = (which + 1) * 250;
+			num = (MyRandom.getInstance().nextInt(3) + 1) * 250;
 			break;
 		case 2:
 			// Level 2 gives 50, 75 or 100.
@@ -85,8 +84,7 @@ public class CateDialog extends BaseDialog {
 			break;
 		// Level 3 gives 10, 25 or 40.
 		case 3:
-			int id = MyRandom.getInstance().nextInt(3);
-			switch (id) {
+			switch (MyRandom.getInstance().nextInt(3)) {
 			case 0:
 				num = 10;
 				break;
@@ -100,12 +98,12 @@ public class CateDialog extends BaseDialog {
 			break;
 		}
 		SoundPlayer.playLevNext();
-		topGroup = (Group) group.findActor("top");
+		topGroup = group.findActor("top");
 		ViewUtil.top_coin(topGroup);
 
 		df = new DecimalFormat("#,###");
-		coin = (Label) topGroup.findActor("coin");
-		gem = (Label) topGroup.findActor("gem");
+		coin = topGroup.findActor("coin");
+		gem = topGroup.findActor("gem");
 
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
@@ -117,7 +115,7 @@ public class CateDialog extends BaseDialog {
 		act1.setDuration(0.2f);
 		topGroup.addAction(Actions.sequence(act0, Actions.delay(0.2f), act1));
 
-		coinnum = (Label) group.findActor("coinnum");
+		coinnum = group.findActor("coinnum");
 		coinnum.setVisible(false);
 		group.findActor("Image_5").setVisible(false);
 		xunzhangBoxAnimation = new XunzhangBoxAnimation(AssetsUtil.xunzhang_box);
@@ -154,8 +152,8 @@ public class CateDialog extends BaseDialog {
 		FlurryUtils.f("resource_collect", "all_params",
 				"coin_" + num + "_8_" + Model.coin + "_" + Model.gem + "_" + Model.star);
 
-		quesnum = (Label) group.findActor("quesnum");
-		quesnum2 = (Label) group.findActor("BitmapFontLabel_4");
+		quesnum = group.findActor("quesnum");
+		quesnum2 = group.findActor("BitmapFontLabel_4");
 		// Level 15 hides the next-goal text. Otherwise below 2 shows 10, 2 to 4 shows 15, 5 to 8
 		// shows 20, and higher shows 30.
 		if (Model.getCategroyLev(category) == 15) {
@@ -173,7 +171,7 @@ public class CateDialog extends BaseDialog {
 				quesnum2.setText("30 correct answers!");
 			}
 		}
-		cate = (Image) group.findActor("cate");
+		cate = group.findActor("cate");
 		cate.setDrawable(new TextureRegionDrawable(AssetsUtil.cateIconAtlas.findRegion(category)));
 		// Bobs 15 px up and back every 2 s. It starts at 1.7 s, after the 1.5 s fade-and-pulse
 		// below ends.
@@ -250,9 +248,9 @@ public class CateDialog extends BaseDialog {
 				if (ViewUtil.isView) {
 					// This y works out to 1242 for any screen, because heightOffset absorbs the
 					// rest. The other branch gives 1240.
-					float scale = 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight();
+					float virtualHeight = 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight();
 					processAnimation.setPosition(topGroup.findActor("coin_i").getX(Align.center),
-							scale - 40 - (scale - 1280f) / 2f - heightOffset);
+							virtualHeight - 40 - (virtualHeight - 1280f) / 2f - heightOffset);
 				} else {
 					processAnimation.setPosition(topGroup.findActor("coin_i").getX(Align.center),
 							1280 - 40 - heightOffset);
@@ -273,7 +271,7 @@ public class CateDialog extends BaseDialog {
 			}
 		});
 
-		cateLevel = (Image) group.findActor("level");
+		cateLevel = group.findActor("level");
 		// Levels above 15 reuse the level-15 medal. Lower levels need a "1_medal<lev>" region.
 		if (Model.getCategroyLev(category) > 15) {
 			cateLevel.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("1_medal15")));
