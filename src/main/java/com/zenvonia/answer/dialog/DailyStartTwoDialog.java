@@ -34,7 +34,7 @@ public class DailyStartTwoDialog extends BaseDialog {
 						if(!AssetsUtil.dialog.empty()) {
 							AssetsUtil.dialog.pop().remove();
 						}
-						getMainGame().getDailyScreen().nextQues();;
+						getMainGame().getDailyScreen().nextQues();
 					}
 				});
 				

@@ -102,7 +102,6 @@ public class FirstWinDialog extends BaseDialog {
                 aimCoin = Model.coin;
                 Model.coin();
 
-                getMainGame();
                 // aimCoin - currCoin is the amount just granted, 100 or 1000.
                 MainGame.ddnaHelper.resourceCollect(1, 6, (int) (aimCoin - currCoin), Model.coin, Model.gem);
 

@@ -41,7 +41,6 @@ public class FlowerDialog extends BaseDialog {
 	public FlowerDialog(MainGame g,int source){
 		super(g);
 		
-		getMainGame();
 		// The second argument is 1 once 15 minutes (900000 ms) have passed since Model.life. The
 		// last argument maps source 0 to 1, source 1 to 2 and source 2 to 4.
 		MainGame.ddnaHelper.uiInteraction(2, System.currentTimeMillis() - Model.life>= (1000 * 60 * 15)?1:0,DayUtil.isHaveActivityOpen()?1:0,source==2?4:source+1);
@@ -181,7 +180,6 @@ public class FlowerDialog extends BaseDialog {
 					group.addActor(flowerCollectAnimation1);
 					flowerCollectAnimation1.setAnimation1();
 					
-					getMainGame();
 					MainGame.ddnaHelper.eventRewardGet(1);
 				}
 				
@@ -194,7 +192,6 @@ public class FlowerDialog extends BaseDialog {
 					group.addActor(flowerCollectAnimation2);
 					flowerCollectAnimation2.setAnimation2();
 					
-					getMainGame();
 					MainGame.ddnaHelper.eventRewardGet(2);
 				}
 				
@@ -207,7 +204,6 @@ public class FlowerDialog extends BaseDialog {
 					group.addActor(flowerCollectAnimation3);
 					flowerCollectAnimation3.setAnimation3();
 					
-					getMainGame();
 					MainGame.ddnaHelper.eventRewardGet(3);
 					flyGem(200);
 				}
@@ -287,7 +283,6 @@ public class FlowerDialog extends BaseDialog {
 		
 		gemAddNum = addnum / 10;
 		
-		getMainGame();
 		MainGame.ddnaHelper.resourceCollect(2, 15, addnum, Model.coin, Model.gem);
 		
 		aimGem = Model.gem;

@@ -121,7 +121,7 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 			@Override
 			public void run() {
 				if(!AssetsUtil.dialog.empty()){
-					AssetsUtil.dialog.pop().remove();;
+					AssetsUtil.dialog.pop().remove();
 				}
 			}
 		});
@@ -137,7 +137,6 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 		Model.setCoin();
 		addNum = 100;
 		
-		getMainGame();
 		MainGame.ddnaHelper.resourceCollect(1,9,1000, Model.coin, Model.gem);
 		FlurryUtils.f("resource_collect","all_params", ("coin_1000_9_"+Model.coin+"_"+Model.gem+"_"+Model.star));
 		

@@ -98,7 +98,6 @@ public class LastWinDialog extends BaseDialog {
 						})
 						));
 				
-				getMainGame();
 				// aimGem - currGem is the 200 gems just added. The analytics string reads e.g.
 				// "gem_200_6_<coin>_<gem>_<star>".
 				MainGame.ddnaHelper.resourceCollect(2, 6, (int) (aimGem - currGem), Model.coin, Model.gem);

@@ -103,12 +103,10 @@ public class LifeGetDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                getMainGame();
                 MainGame.ddnaHelper.adShow(Model.allPlayNum, Model.lev, "video", "revive");
                 // The ad state and interval time are recorded when the video is requested, whether
                 // or not it ends up playing.
                 getMainGame().getStartScreen().setAdsVideoState(AdsVideoState.lifeGet);
-                getMainGame();
                 MainGame.launcherListener.showVideoAds();
                 getMainGame().getStartScreen().setAdsIntervalTime(System.currentTimeMillis());
             }
@@ -150,7 +148,6 @@ public class LifeGetDialog extends BaseDialog {
      * the layer fades to alpha 0.3 at 2.8 s, and at 3.0 s the dialog is popped and extraLife runs.
      */
     public void sucess() {
-        getMainGame();
         MainGame.ddnaHelper.resourceCollect(3, 14, 1, Model.coin, Model.gem);
         FlurryUtils.f("resource_collect", "all_params",
                 "xin_1_14_" + Model.coin + "_" + Model.gem + "_" + Model.star);
@@ -193,7 +190,6 @@ public class LifeGetDialog extends BaseDialog {
                                 SoundPlayer.pauseXinUpScreen();
                             }
                         })));
-                        getMainGame();
                         MainGame.ddnaHelper.revive(3, Model.allPlayNum, Model.lev,
                                 getMainGame().getGameScreen().getCategory(),
                                 getMainGame().getGameScreen().ladderGroup.getCheckPoint() + 1, AssetsUtil.LastErrorReason);
@@ -207,7 +203,6 @@ public class LifeGetDialog extends BaseDialog {
             public void run() {
                 if (!AssetsUtil.dialog.empty())
                     AssetsUtil.dialog.pop().remove();
-                getMainGame();
                 MainGame.ddnaHelper.revive(3, Model.allPlayNum, Model.lev,
                         getMainGame().getGameScreen().getCategory(),
                         getMainGame().getGameScreen().ladderGroup.getCheckPoint() + 1, AssetsUtil.LastErrorReason);
@@ -238,7 +233,6 @@ public class LifeGetDialog extends BaseDialog {
      * at 2.9 s the dialog is popped and extraLife runs.
      */
     public void sucess_b() {
-        getMainGame();
         MainGame.ddnaHelper.resourceCollect(3, 14, 1, Model.coin, Model.gem);
         FlurryUtils.f("resource_collect", "all_params",
                 "xin_1_14_" + Model.coin + "_" + Model.gem + "_" + Model.star);
@@ -258,7 +252,6 @@ public class LifeGetDialog extends BaseDialog {
             public void run() {
                 if (!AssetsUtil.dialog.empty())
                     AssetsUtil.dialog.pop().remove();
-                getMainGame();
                 MainGame.ddnaHelper.revive(3, Model.allPlayNum, Model.lev,
                         getMainGame().getGameScreen().getCategory(),
                         getMainGame().getGameScreen().ladderGroup.getCheckPoint() + 1, AssetsUtil.LastErrorReason);
@@ -291,7 +284,6 @@ public class LifeGetDialog extends BaseDialog {
                                 SoundPlayer.pauseXinUpScreen();
                             }
                         })));
-                        getMainGame();
                         MainGame.ddnaHelper.revive(3, Model.allPlayNum, Model.lev,
                                 getMainGame().getGameScreen().getCategory(),
                                 getMainGame().getGameScreen().ladderGroup.getCheckPoint() + 1, AssetsUtil.LastErrorReason);

@@ -94,15 +94,12 @@ public class LimitDialog extends BaseDialog {
                         // flushInitDialog runs on the start screen for every entrance.
                         if (entrance == 0) {
                             getMainGame().getStartScreen().limitDialog = null;
-                            getMainGame();
                             MainGame.ddnaHelper.popupClick("LIMITED OFFER", 2, 2);
                         } else if (entrance == 1) {
                             getMainGame().getGameScreen().limitDialog = null;
-                            getMainGame();
                             MainGame.ddnaHelper.popupClick("LIMITED OFFER", 4, 2);
                         } else if (entrance == 2) {
                             getMainGame().getGameScreen().limitDialog = null;
-                            getMainGame();
                             MainGame.ddnaHelper.popupClick("LIMITED OFFER", 8, 2);
                         }
                         if (!AssetsUtil.dialog.empty())

@@ -25,7 +25,6 @@ public class LoadInsertADDialog extends BaseDialog {
 
     public LoadInsertADDialog(MainGame mainGame) {
         super(mainGame);
-        getMainGame();
         MainGame.launcherListener.showBanner(false);
         init();
     }
@@ -95,7 +94,6 @@ public class LoadInsertADDialog extends BaseDialog {
                 isLoadTime = false;
                 showAdCalled = true;
                 Gdx.app.log("myk", "showFullScreenAd+++++++++++++++++++++++++++++++");
-                getMainGame();
                 MainGame.launcherListener.showFullScreenAd();
                 Model.allWatchInsert++;
                 getMainGame().getGameScreen().setAdsIntervalTime(System.currentTimeMillis());
@@ -104,7 +102,6 @@ public class LoadInsertADDialog extends BaseDialog {
 
         if (showAdCalled) {
             adDuration += delta;
-            getMainGame();
             if (MainGame.launcherListener.isShowInterstitialSuccess()) {
                 AssetsUtil.showFullAds = true;
             }
@@ -115,7 +112,6 @@ public class LoadInsertADDialog extends BaseDialog {
                 AssetsUtil.isInsertAdsOver = true;
                 Gdx.app.log("myk", "showFullScreenAd++++++++++failed");
             } else if (adDuration > 0.5f) {
-                getMainGame();
                 if (!MainGame.launcherListener.isShowInterstitialSuccess()) {
                     AssetsUtil.isInsertAdsOver = true;
                     Gdx.app.log("myk", "showFullScreenAd++++++++++failed");
