@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.zenvonia.answer.MainGame;
 import com.zenvonia.answer.actor.FlowerCollectAnimation;
 import com.zenvonia.answer.actor.FlyGemAnimation;
@@ -175,8 +176,8 @@ public class FlowerDialog extends BaseDialog {
 					Model.is20gemCollect_labor = true;
 					Model.laborCollectTime = System.currentTimeMillis();
 					flowerCollectAnimation1 = new FlowerCollectAnimation(AssetsUtil.flowerCollect);
-					flowerCollectAnimation1.setPosition(group.findActor("e1").getX(1)
-							, group.findActor("e1").getY(1));
+					flowerCollectAnimation1.setPosition(group.findActor("e1").getX(Align.center)
+							, group.findActor("e1").getY(Align.center));
 					group.addActor(flowerCollectAnimation1);
 					flowerCollectAnimation1.setAnimation1();
 					
@@ -187,8 +188,8 @@ public class FlowerDialog extends BaseDialog {
 					Model.is50gemCollect_labor = true;
 					Model.laborCollectTime = System.currentTimeMillis();
 					flowerCollectAnimation2 = new FlowerCollectAnimation(AssetsUtil.flowerCollect);
-					flowerCollectAnimation2.setPosition(group.findActor("e2").getX(1)
-							, group.findActor("e2").getY(1));
+					flowerCollectAnimation2.setPosition(group.findActor("e2").getX(Align.center)
+							, group.findActor("e2").getY(Align.center));
 					group.addActor(flowerCollectAnimation2);
 					flowerCollectAnimation2.setAnimation2();
 					
@@ -199,8 +200,8 @@ public class FlowerDialog extends BaseDialog {
 					Model.is100gemCollect_labor = true;
 					Model.laborCollectTime = System.currentTimeMillis();
 					flowerCollectAnimation3 = new FlowerCollectAnimation(AssetsUtil.flowerCollect);
-					flowerCollectAnimation3.setPosition(group.findActor("e3").getX(1)
-							, group.findActor("e3").getY(1));
+					flowerCollectAnimation3.setPosition(group.findActor("e3").getX(Align.center)
+							, group.findActor("e3").getY(Align.center));
 					group.addActor(flowerCollectAnimation3);
 					flowerCollectAnimation3.setAnimation3();
 					
@@ -303,9 +304,9 @@ public class FlowerDialog extends BaseDialog {
 			// 720 / width * height is the stage height for a 720-wide layout; for example,
 			// 1080x2340 gives 1560, minus 40 gives 1520. The other branch uses the fixed 1280
 			// layout height.
-			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(1)+topGroup.getX(), 720.0f/Gdx.graphics.getWidth()*Gdx.graphics.getHeight()-40.f - getY());
+			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(Align.center)+topGroup.getX(), 720.0f/Gdx.graphics.getWidth()*Gdx.graphics.getHeight()-40.f - getY());
 		}else{
-			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(1)+topGroup.getX(), 1280.0f-40.f);
+			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(Align.center)+topGroup.getX(), 1280.0f-40.f);
 		}
 		
 		SoundPlayer.playCollectGem();

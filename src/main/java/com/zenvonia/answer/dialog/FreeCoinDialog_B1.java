@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.zenvonia.answer.MainGame;
 import com.zenvonia.answer.actor.FreeGemAnimation;
@@ -65,7 +66,7 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 		// At 40 or more plays today, a no-video notice is overlaid and fades out over 3 seconds.
 		if(Model.currDayVideosPlayNum >= 40){
 			Group group_novideo = CocosStartUtil.parseScene("res/noVideo.json");
-			group_novideo.setPosition(720.0f/2, 1150, 1);
+			group_novideo.setPosition(720.0f/2, 1150, Align.center);
 			group.addActor(group_novideo);
 			
 			group_novideo.addAction(Actions.alpha(0, 3));
@@ -207,10 +208,10 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 		if(ViewUtil.isView){
 			// Subtracting heightOffset puts the root at 1520 - getY() - (333 - getY()) = 1187 no
 			// matter what getY() is, so the raised bones end at the coin icon.
-			processAnimation.setPosition(top.findActor("coin_i").getX(1)
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center)
 					, 720.0f/ Gdx.graphics.getWidth()*Gdx.graphics.getHeight()-40.f - getY() - heightOffset);
 		}else{
-			processAnimation.setPosition(top.findActor("coin_i").getX(1)
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center)
 					, 1280.0f-40.f - heightOffset);
 		}
 		

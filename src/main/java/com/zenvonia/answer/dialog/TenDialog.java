@@ -256,12 +256,11 @@ public class TenDialog extends BaseDialog {
 		processAnimation.setAnimation(0, "coin_everyday2", false);
 		addActor(processAnimation);
 		if(ViewUtil.isView){
-			// getX(1) is the horizontal centre (Align.center) of the coin icon.
-			processAnimation.setPosition(top.findActor("coin_i").getX(1),
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center),
 					(720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40) - getY()-heightOffset);
 		}else{
 			// Integer division: 2480 / 2 = 1240.
-			processAnimation.setPosition(top.findActor("coin_i").getX(1), 2480 / 2-heightOffset);
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center), 2480 / 2-heightOffset);
 		}
 		SoundPlayer.playCollect_coin();
 		addAction(Actions.sequence( Actions.delay(1), Actions.run(new Runnable() {
@@ -327,10 +326,10 @@ public class TenDialog extends BaseDialog {
 		processAnimation.setAnimation(0, "coin_everyday2", false);
 		addActor(processAnimation);
 		if(ViewUtil.isView){
-			processAnimation.setPosition(top.findActor("coin_i").getX(1),
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center),
 					(720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40) - getY()-heightOffset);
 		}else{
-			processAnimation.setPosition(top.findActor("coin_i").getX(1), 2480 / 2-heightOffset);			
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center), 2480 / 2-heightOffset);			
 		}
 		SoundPlayer.playCollect_coin();
 		addAction(Actions.sequence( Actions.delay(1), Actions.run(new Runnable() {
