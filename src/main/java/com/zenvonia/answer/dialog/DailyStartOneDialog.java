@@ -69,7 +69,7 @@ public class DailyStartOneDialog extends BaseDialog{
 			}
 		});
 		
-		startButton = (Actor) group.findActor("start");
+		startButton = group.findActor("start");
 		
 		startButton.addListener(new ButtonListener(startButton, true));
 		

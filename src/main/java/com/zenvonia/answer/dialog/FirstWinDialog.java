@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -42,12 +41,12 @@ public class FirstWinDialog extends BaseDialog {
         TAG = "res/daily_start1_win.json";
         super.init();
 
-        topGroup = (Group) group.findActor("addcoin");
+        topGroup = group.findActor("addcoin");
         ViewUtil.top_coin(topGroup);
         // Groups thousands, e.g. 12345 shows as "12,345".
         df = new DecimalFormat("#,###");
-        coin = (Label) topGroup.findActor("coin");
-        gem = (Label) topGroup.findActor("gem");
+        coin = topGroup.findActor("coin");
+        gem = topGroup.findActor("gem");
         Model.coin();
         coin.setText(df.format(Model.coin));
         gem.setText(df.format(Model.gem));

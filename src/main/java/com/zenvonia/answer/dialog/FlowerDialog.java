@@ -58,17 +58,17 @@ public class FlowerDialog extends BaseDialog {
 		}
 		super.init();
 		
-		topGroup = (Group) group.findActor("top");
+		topGroup = group.findActor("top");
 		
 		ViewUtil.top_coin(topGroup);
 		df = new DecimalFormat("#,###");
-		coin = (Label)topGroup.findActor("coin");
-		gem = (Label)topGroup.findActor("gem");
+		coin = topGroup.findActor("coin");
+		gem = topGroup.findActor("gem");
 		Model.coin();
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
 		
-		eggTopGroup = (Group)topGroup.findActor("eggtop");
+		eggTopGroup = topGroup.findActor("eggtop");
 		((Label)eggTopGroup.findActor("num")).setText(Model.labor+"");
 		
 		// The top bar starts transparent and fades in after the same 0.2s delay that the reward
@@ -78,7 +78,7 @@ public class FlowerDialog extends BaseDialog {
 				Actions.delay(0.2f),
 				Actions.alpha(1.0f, 0.2f)));
 		
-		biaoyu = (Label) group.findActor("biaoyu");
+		biaoyu = group.findActor("biaoyu");
 		if(Model.labor < 20){
 			biaoyu.setText("Collect 20 WRENCH to get your next prize.");
 		}else if(Model.labor < 50){
@@ -91,9 +91,9 @@ public class FlowerDialog extends BaseDialog {
 			((Label)group.findActor("biaoyu_2")).setText("Keep collecting more WRENCH!");
 		}
 		
-		f1 = (Label) group.findActor("f1");
-		f2 = (Label) group.findActor("f2");
-		f3 = (Label) group.findActor("f3");
+		f1 = group.findActor("f1");
+		f2 = group.findActor("f2");
+		f3 = group.findActor("f3");
 		// A reached milestone hides its counter and shows its done marker. Only the first
 		// unreached milestone shows "labor/target"; later ones show just the target.
 		if(Model.labor>=20){
@@ -120,7 +120,7 @@ public class FlowerDialog extends BaseDialog {
 			f3.setText("100");
 		}
 		
-		time = (Label)group.findActor("time");
+		time = group.findActor("time");
 		// Returning false keeps this action alive, so the countdown text is rewritten every frame.
 		time.addAction(new Action(){
 			@Override

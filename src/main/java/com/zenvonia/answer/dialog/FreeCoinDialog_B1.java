@@ -72,18 +72,18 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 			group_novideo.addAction(Actions.alpha(0, 3));
 		}
 		
-		top= (Group)group.findActor("top");
+		top= group.findActor("top");
 		ViewUtil.top_coin(top);
 		// The top bar stays hidden until addCoin fades it in.
 		top.addAction(Actions.alpha(0));
 		df = new DecimalFormat("#,###");
-		coin = (Label)top.findActor("coin");
-		gem = (Label)top.findActor("gem");
+		coin = top.findActor("coin");
+		gem = top.findActor("gem");
 		Model.coin();
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
 		
-		addCoinNum = (Label)group.findActor("BitmapFontLabel_1");
+		addCoinNum = group.findActor("BitmapFontLabel_1");
 		addCoinNum.setText("+1000");
 		
 		watch = group.findActor("watch");

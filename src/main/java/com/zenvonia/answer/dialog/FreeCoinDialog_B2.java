@@ -62,13 +62,13 @@ public class FreeCoinDialog_B2 extends BaseDialog {
 			scene.addAction(Actions.alpha(0, 3));
 		}
 
-		top = (Group) group.findActor("top");
+		top = group.findActor("top");
 		ViewUtil.top_coin(top);
 		// The coin counter stays hidden until a reward is paid.
 		top.addAction(Actions.alpha(0));
 		df = new DecimalFormat("#,###");
-		coin = (Label) top.findActor("coin");
-		gem = (Label) top.findActor("gem");
+		coin = top.findActor("coin");
+		gem = top.findActor("gem");
 		Model.coin();
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
@@ -137,7 +137,7 @@ public class FreeCoinDialog_B2 extends BaseDialog {
 		freeGemAnimation1.setPosition(360, 765);
 		freeGemAnimation1.setAnimation500();
 		freeGemAnimation1.setZIndex(group.findActor("bg").getZIndex() + 1);
-		addCoinNum = (Label) group.findActor("BitmapFontLabel_1");
+		addCoinNum = group.findActor("BitmapFontLabel_1");
 		switch (Model.todayPlayFreeCoinNum) {
 		case 1:
 			addCoinNum.setText("+1500");

@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -70,7 +69,7 @@ public class FreeGemDialog extends BaseDialog {
         TAG = "res/freegem.json";
         super.init();
 
-        top = (Group) group.findActor("top");
+        top = group.findActor("top");
         ViewUtil.top_coin(top);
 
         // The currency bar stays transparent until addGem() fades it in.
@@ -78,8 +77,8 @@ public class FreeGemDialog extends BaseDialog {
 
         // Groups thousands, e.g. 12345 shows as "12,345".
         df = new DecimalFormat("#,###");
-        coin = (Label) top.findActor("coin");
-        gem = (Label) top.findActor("gem");
+        coin = top.findActor("coin");
+        gem = top.findActor("gem");
 
         Model.coin();
         coin.setText(df.format(Model.coin));

@@ -148,10 +148,10 @@ public class HowToPlayDialog_B extends BaseDialog {
             }            
         });
         
-        nextButton_font=(Label)group.findActor("playfont");
+        nextButton_font=group.findActor("playfont");
         nextButton_font.setText("NEXT");
         nextLevButton=group.findActor("level");
-        Label pay=(Label)group.findActor("playnum_"+0);
+        Label pay=group.findActor("playnum_"+0);
         // The label shows the same string that is parsed and charged later, so changing
         // expendCoinNum changes both the shown and the charged price.
         pay.setText(expendCoinNum);
@@ -221,7 +221,7 @@ public class HowToPlayDialog_B extends BaseDialog {
                         if(Model.lev>3){
                             nextLevButton.setVisible(true);
                             nextButton.setVisible(false);
-                            Label levelfont=(Label)group.findActor("levelfont");
+                            Label levelfont=group.findActor("levelfont");
                             levelfont.setText("LEVEL "+Model.lev);
                             while(levelfont.getPrefWidth()>280){
                                 levelfont.setFontScale(levelfont.getFontScaleX()-0.05f);
@@ -411,7 +411,7 @@ public class HowToPlayDialog_B extends BaseDialog {
                 if(Model.lev>3){
                     nextLevButton.setVisible(true);
                     nextButton.setVisible(false);
-                    Label levelfont=(Label)group.findActor("levelfont");
+                    Label levelfont=group.findActor("levelfont");
                     levelfont.setText("LEVEL "+Model.lev);
                     // Shrinks the label in 0.05 steps until the text fits within 280 wide.
                     // Example: a preferred width of 350 at scale 1 needs scale 0.8, reached after

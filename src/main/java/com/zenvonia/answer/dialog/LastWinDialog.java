@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -44,8 +43,8 @@ public class LastWinDialog extends BaseDialog {
 		ViewUtil.top_coin(topGroup);
 		
 		df = new DecimalFormat("#,###");
-		coin = (Label) topGroup.findActor("coin");
-		gem = (Label) topGroup.findActor("gem");
+		coin = topGroup.findActor("coin");
+		gem = topGroup.findActor("gem");
 
 		Model.coin();
 		coin.setText(df.format(Model.coin));

@@ -49,7 +49,7 @@ public class LifeGetDialog extends BaseDialog {
         TAG = "res/lifesget.json";
         super.init();
 
-        ((Actor) group.findActor("Image_1")).setVisible(false);
+        group.findActor("Image_1").setVisible(false);
 
         lifeSpendAnimation = new LifeSpendAnimation(AssetsUtil.loadAnimationAndReturn("animation/heart.json"));
         group.addActor(lifeSpendAnimation);
@@ -161,8 +161,8 @@ public class LifeGetDialog extends BaseDialog {
         continueButton.addAction(fadeOut(0.3f));
         continueButton_hui.addAction(fadeOut(0.3f));
         continueButton_load.addAction(fadeOut(0.3f));
-        ((Actor) group.findActor("font1")).addAction(sequence(delay(0.2f), fadeOut(0.3f)));
-        ((Actor) group.findActor("font2")).addAction(sequence(delay(0.2f), fadeOut(0.3f)));
+        group.findActor("font1").addAction(sequence(delay(0.2f), fadeOut(0.3f)));
+        group.findActor("font2").addAction(sequence(delay(0.2f), fadeOut(0.3f)));
         lifeSpendAnimation.addAction(sequence(delay(0.6f), scaleTo(0, 0, 0.2f), run(new Runnable() {
             @Override
             public void run() {

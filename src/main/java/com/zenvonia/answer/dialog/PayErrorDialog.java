@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zenvonia.answer.MainGame;
 import com.zenvonia.answer.util.AssetsUtil;
@@ -31,15 +30,15 @@ public class PayErrorDialog extends BaseDialog {
     protected void init() {
         TAG = "res/pay_error.json";
         super.init();
-        top = (Group) group.findActor("top");
+        top = group.findActor("top");
         ViewUtil.top_coin(top);
         // The bar starts fully transparent and nothing here fades it in.
         top.addAction(Actions.alpha(0));
 
         // Groups thousands, e.g. 12345 shows as "12,345".
         df = new DecimalFormat("#,###");
-        coin = (Label) top.findActor("coin");
-        gem = (Label) top.findActor("gem");
+        coin = top.findActor("coin");
+        gem = top.findActor("gem");
         // Model.coin() runs first, so the labels read Model.coin and Model.gem after that call.
         Model.coin();
         coin.setText(df.format(Model.coin));

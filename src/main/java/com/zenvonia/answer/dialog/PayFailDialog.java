@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zenvonia.answer.MainGame;
 import com.zenvonia.answer.util.AssetsUtil;
@@ -31,15 +30,15 @@ public class PayFailDialog extends BaseDialog {
     protected void init() {
         TAG = "res/pay_fail.json";
         super.init();
-        top = (Group) group.findActor("top");
+        top = group.findActor("top");
         ViewUtil.top_coin(top);
         // The bar is at alpha 0 and never fades in here.
         top.addAction(Actions.alpha(0));
 
         // For example, 1234567 is formatted as "1,234,567".
         df = new DecimalFormat("#,###");
-        coin = (Label) top.findActor("coin");
-        gem = (Label) top.findActor("gem");
+        coin = top.findActor("coin");
+        gem = top.findActor("gem");
         Model.coin();
         coin.setText(df.format(Model.coin));
         gem.setText(df.format(Model.gem));

@@ -57,13 +57,13 @@ public class PaySucessDialog extends BaseDialog {
     protected void init() {
         TAG = "res/pay_sucess.json";
         super.init();
-        top = (Group) group.findActor("top");
+        top = group.findActor("top");
         ViewUtil.top_coin(top);
         top.addAction(Actions.alpha(0));
 
         df = new DecimalFormat("#,###");
-        coin = (Label) top.findActor("coin");
-        gem = (Label) top.findActor("gem");
+        coin = top.findActor("coin");
+        gem = top.findActor("gem");
         Model.coin();
         // Model already includes the purchase, e.g. Model.coin 1500 with coini 500 shows "1,000".
         coin.setText(df.format(Model.coin - coini));
@@ -72,8 +72,8 @@ public class PaySucessDialog extends BaseDialog {
         noads = group.findActor("noads");
         coinActor = group.findActor("coin");
         gemActor = group.findActor("gem");
-        coinNum = (Label) group.findActor("coinnum");
-        gemNum = (Label) group.findActor("gemnum");
+        coinNum = group.findActor("coinnum");
+        gemNum = group.findActor("gemnum");
 
         // Order is always noads, then coin, then gem. Layout and effect choice depend on that
         // order.

@@ -75,12 +75,12 @@ public class PigDialog extends BaseDialog {
 		getMainGame().ddnaHelper.popupClick("piggyBank", 7, 1);
 
 		// top
-		topGroup = (Group) group.findActor("top");
+		topGroup = group.findActor("top");
 		ViewUtil.top_coin(topGroup);
 
 		df = new DecimalFormat("#,###");
-		coin = (Label) topGroup.findActor("coin");
-		gem = (Label) topGroup.findActor("gem");
+		coin = topGroup.findActor("coin");
+		gem = topGroup.findActor("gem");
 		Model.coin();
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
@@ -92,7 +92,7 @@ public class PigDialog extends BaseDialog {
 		// buttons
 		initPlayBtn();
 
-		endTime = (Label) group.findActor("time");
+		endTime = group.findActor("time");
 		endTime.addAction(new Action() {
 
 			@Override
@@ -103,7 +103,7 @@ public class PigDialog extends BaseDialog {
 				return false;
 			}
 		});
-		starnum = (Label) group.findActor("starnum");
+		starnum = group.findActor("starnum");
 
 		starnum.setText(Model.pigSaveNum + "/8000");
 		if (Model.last_pigSaveNum >= 8000) {
@@ -170,8 +170,8 @@ public class PigDialog extends BaseDialog {
 				}
 			});
 		}
-		titleLabel = (Label) group.findActor("biaoyu");
-		subtitleLabel = (Label) group.findActor("biaoyu_2");
+		titleLabel = group.findActor("biaoyu");
+		subtitleLabel = group.findActor("biaoyu_2");
 		if (isFull) {
 			titleLabel.setText("Watch a short video to buy");
 			subtitleLabel.setText("piggy bank for free.");
@@ -243,7 +243,7 @@ public class PigDialog extends BaseDialog {
 	}
 
 	private void initPlayBtn() {
-		playButton = (Group) group.findActor("btn");
+		playButton = group.findActor("btn");
 
 		continueButton = group.findActor("play");
 		continueButton_hui = group.findActor("play2");
@@ -498,7 +498,7 @@ public class PigDialog extends BaseDialog {
 		// The top is converted into 720-wide stage units from the real aspect ratio. For example,
 		// a 1080x2340 screen gives 1560 - 40 - getY().
 		if (ViewUtil.isView)
-			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(Align.center) + topGroup.getX(), 720 / (float) Gdx.graphics.getWidth() * (float) Gdx.graphics.getHeight() - 40 - getY());
+			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(Align.center) + topGroup.getX(), 720 / (float) Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY());
 		else
 			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(Align.center) + topGroup.getX(), 1280 - 40);
 		SoundPlayer.playCollectGem();

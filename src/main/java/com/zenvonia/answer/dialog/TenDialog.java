@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -79,7 +78,7 @@ public class TenDialog extends BaseDialog {
 			break;
 		}
 		num = 500;
-		top = (Group) group.findActor("top");
+		top = group.findActor("top");
 		ViewUtil.top_coin(top);
 		addActor(dayOneWinAnimation = new DayOneWinAnimation(
 				AssetsUtil.loadAnimationAndReturn("animation/jinbi_bouns.json")));
@@ -111,8 +110,8 @@ public class TenDialog extends BaseDialog {
 			));
 
 		df =  new DecimalFormat("#,###");
-		coin = (Label) top.findActor("coin");
-		gem = (Label) top.findActor("gem");	
+		coin = top.findActor("coin");
+		gem = top.findActor("gem");	
 		Model.coin();
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));

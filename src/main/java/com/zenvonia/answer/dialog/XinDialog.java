@@ -64,8 +64,8 @@ public class XinDialog extends BaseDialog {
 	protected void init() {
 		TAG = "res/liferecover.json";
 		super.init();
-		fullGroup = (Group) group.findActor("full");
-		unFullGroup = (Group) group.findActor("unfull");
+		fullGroup = group.findActor("full");
+		unFullGroup = group.findActor("unfull");
 		initCenter();
 		closeButton.addListener(new ClickListener() {
 			@Override
@@ -105,13 +105,13 @@ public class XinDialog extends BaseDialog {
 				startButton = fullGroup.findActor("level");
 				fullGroup.findActor("play").setVisible(false);
 				fullGroup.findActor("level").setVisible(true);
-				levNum = (Label) fullGroup.findActor("levelfont");
+				levNum = fullGroup.findActor("levelfont");
 				levNum.setText("LEVEL " + Model.lev);
 				// Shrinks the font by 0.05 per pass until the level label fits in 280 units.
 				while (levNum.getPrefWidth() > 280) {
 					levNum.setFontScale(levNum.getFontScaleX() - 0.05f);
 				}
-				levCoinNum = (Label) fullGroup.findActor("playnum_0");
+				levCoinNum = fullGroup.findActor("playnum_0");
 				levCoinNum.setText(expendCoinNum);
 			} else {
 				startButton = fullGroup.findActor("play");
@@ -156,7 +156,7 @@ public class XinDialog extends BaseDialog {
 			xinFullAnimation.setZIndex(timebg.getZIndex() - 1);
 			final SimpleDateFormat xindf = new SimpleDateFormat("mm:ss");
 			xindf.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-			unFullTime = (Label) unFullGroup.findActor("time");
+			unFullTime = unFullGroup.findActor("time");
 			unFullTime.addAction(new Action() {
 
 				@Override
