@@ -280,8 +280,7 @@ public class FreeCoinDialog_B2 extends BaseDialog {
 				// ScaleTimeline is tested for separately because it counts as a TranslateTimeline
 				// here, and its frames must not be moved.
 				if (timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)) {
-					Animation.TranslateTimeline tt = (Animation.TranslateTimeline) timeline;
-					float[] frames = tt.getFrames();
+					float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
 					// The last float is the y of the final keyframe. Lowering it by 100 pairs with
 					// the +100 given to the other coin bones below.
 					if (frames.length > 3) {

@@ -281,10 +281,9 @@ public class FreeGemDialog extends BaseDialog {
             for (int i = 0; i < timelines.size; i++) {
                 Animation.Timeline timeline = timelines.get(i);
                 if (timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)) {
-                    Animation.TranslateTimeline translateTimeline = (Animation.TranslateTimeline) timeline;
-                    float[] flArray = translateTimeline.getFrames();
-                    if (flArray.length > 3)
-                        flArray[flArray.length - 1] += (heightOffset - 100);
+                    float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
+                    if (frames.length > 3)
+                        frames[frames.length - 1] += (heightOffset - 100);
                 }
             }
             // The remaining coin bones move up 100, while the translate end points above got
@@ -307,7 +306,7 @@ public class FreeGemDialog extends BaseDialog {
         if (ViewUtil.isView) {
             flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY() - heightOffset);
         } else {
-            flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 1280f - 0 - 40 - heightOffset);
+            flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 1280f - 40 - heightOffset);
         }
 
         SoundPlayer.playCollectGem();

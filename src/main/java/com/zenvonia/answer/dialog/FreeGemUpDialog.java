@@ -237,10 +237,9 @@ public class FreeGemUpDialog extends BaseDialog {
             for (int i = 0;i < timelines.size;i++){
                 Animation.Timeline timeline = timelines.get(i);
                 if (timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)){
-                    Animation.TranslateTimeline translateTimeline = (Animation.TranslateTimeline) timeline;
-                    float[] flArray = translateTimeline.getFrames();
-                    if (flArray.length > 3)
-                        flArray[flArray.length - 1] += (heightOffset - 100);
+                    float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
+                    if (frames.length > 3)
+                        frames[frames.length - 1] += (heightOffset - 100);
                 }
             }
             for (BoneData boneData : boneDatas) {
@@ -258,7 +257,7 @@ public class FreeGemUpDialog extends BaseDialog {
             // Subtracting heightOffset cancels the bone shift. The fallback y is 1240.
             flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 720f/Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY() - heightOffset);
         } else {
-            flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 1280f - 0 - 40 - heightOffset);
+            flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 1280f - 40 - heightOffset);
         }
 
         SoundPlayer.playCollectGem();

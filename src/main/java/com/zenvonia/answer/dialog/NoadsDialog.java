@@ -69,9 +69,8 @@ public class NoadsDialog extends BaseDialog {
         buyAdsOrLimitIconAnimation.setAnimation1();
         buyAdsOrLimitIconAnimation.setPosition(360, 815);
         group.addActor(buyAdsOrLimitIconAnimation);
-        Actor title = group.findActor("title");
         // Draws the icon just under the title.
-        buyAdsOrLimitIconAnimation.setZIndex(title.getZIndex()-1);
+        buyAdsOrLimitIconAnimation.setZIndex(group.findActor("title").getZIndex()-1);
 
         closeButton.addListener(new ClickListener(){
             @Override

@@ -232,13 +232,12 @@ public class PaySucessDialog extends BaseDialog {
                     // ScaleTimeline would pass the TranslateTimeline test, so it is excluded. Only
                     // translation keys are moved.
                     if (timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)) {
-                        Animation.TranslateTimeline translateTimeline = (Animation.TranslateTimeline) timeline;
-                        float[] floats = translateTimeline.getFrames();
+                        float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
                         // Frames are stored as time, x, y per key. More than 3 values means at
                         // least two keys, and the last value is the final y.
-                        if (floats.length > 3) {
+                        if (frames.length > 3) {
                             // For example, a heightOffset of 333 raises the final y by 233.
-                            floats[floats.length - 1] = floats[floats.length - 1] + heightOffset - 100;
+                            frames[frames.length - 1] = frames[frames.length - 1] + heightOffset - 100;
                         }
                     }
                 }
@@ -289,10 +288,9 @@ public class PaySucessDialog extends BaseDialog {
                 for (int i = 0; i < timelineArray.size; i++) {
                     Animation.Timeline timeline = timelineArray.get(i);
                     if (timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)) {
-                        Animation.TranslateTimeline translateTimeline = (Animation.TranslateTimeline) timeline;
-                        float[] floats = translateTimeline.getFrames();
-                        if (floats.length > 3) {
-                            floats[floats.length - 1] = floats[floats.length - 1] + heightOffset - 100;
+                        float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
+                        if (frames.length > 3) {
+                            frames[frames.length - 1] = frames[frames.length - 1] + heightOffset - 100;
                         }
                     }
                 }
