@@ -125,14 +125,14 @@ public class FirstWinDialog extends BaseDialog {
                     processAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
                     Skeleton skeleton = processAnimation.getSkeleton();
                     Animation animation = skeleton.getData().findAnimation("coin_everyday2");
-                    Array<BoneData> array = skeleton.getData().getBones();
+                    Array<BoneData> bones = skeleton.getData().getBones();
                     if (ViewUtil.isView) {
                         // Only for the scaled view: 1080x2340 gives 720/1080*2340 - 40 = 1520, and
                         // with getY() at 0 the offset is 1520 - 1242 = 278. Otherwise it stays 0.
                         heightOffset = ((720f / Gdx.graphics.getWidth()) * Gdx.graphics.getHeight() - 40)
                                 - getY() - 700 - 542;
                     }
-                    for (BoneData bone : array) {
+                    for (BoneData bone : bones) {
                         if (bone.getName().startsWith("light") || bone.getName().equals("coin") || bone.getName().equals("coin7")) {
                             bone.setY(bone.getY() + heightOffset);
                         }
@@ -150,7 +150,7 @@ public class FirstWinDialog extends BaseDialog {
                             }
                         }
                     }
-                    for (BoneData bone : array) {
+                    for (BoneData bone : bones) {
                         // The remaining coin bones are raised by 100; coin and coin7 already got
                         // the full offset above.
                         if (bone.getName().startsWith("coin") && !bone.getName().equals("coin") && !bone.getName().equals("coin7")) {

@@ -39,8 +39,8 @@ public class FlowerDialog extends BaseDialog {
 	private float currpro,aimpro;
 	private int source;
 	
-	public FlowerDialog(MainGame g,int source){
-		super(g);
+	public FlowerDialog(MainGame mainGame,int source){
+		super(mainGame);
 		
 		// The second argument is 1 once 15 minutes (900000 ms) have passed since Model.life. The
 		// last argument maps source 0 to 1, source 1 to 2 and source 2 to 4.

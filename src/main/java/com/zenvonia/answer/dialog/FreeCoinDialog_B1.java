@@ -48,10 +48,10 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 	
 	private int anyScreen;
 	
-	public FreeCoinDialog_B1(MainGame g,int anyscreen){
-		super(g);
+	public FreeCoinDialog_B1(MainGame mainGame,int anyScreen){
+		super(mainGame);
 		
-		anyScreen = anyscreen;
+		this.anyScreen = anyScreen;
 		
 		init();
 	}
@@ -168,25 +168,25 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 			
 			Skeleton skeleton = processAnimation.getSkeleton();
 			Animation animation = skeleton.getData().findAnimation("coin_everyday2");
-			Array<BoneData> b = skeleton.getData().getBones();
+			Array<BoneData> bones = skeleton.getData().getBones();
 			if(ViewUtil.isView){
 				// For a 1560-high stage with getY() of 0: 1520 - 700 - 542 + 55 = 333. Outside
 				// isView the offset stays 0.
 				heightOffset = 720.0f/ Gdx.graphics.getWidth()*Gdx.graphics.getHeight()-40.f - getY() - 700 - 542 + 55;
 			}
-			for(BoneData bone :b){
+			for(BoneData bone :bones){
 				if(bone.getName().startsWith("light") || bone.getName().equals("coin") || bone.getName().equals("coin7")){
 					bone.setY(bone.getY() + heightOffset);
 				}
 			}
 			
-			Array<Animation.Timeline> t = animation.getTimelines();
-			for(int i = 0 ; i < t.size ; i++){
-				Animation.Timeline time = t.get(i);
+			Array<Animation.Timeline> timelines = animation.getTimelines();
+			for(int i = 0 ; i < timelines.size ; i++){
+				Animation.Timeline timeline = timelines.get(i);
 				// ScaleTimeline extends TranslateTimeline in the Spine runtime, so it is excluded.
 				// The final frame value is the last key's y.
-				if(time instanceof Animation.TranslateTimeline && !(time instanceof Animation.ScaleTimeline)){
-					float []frames = ((Animation.TranslateTimeline) time).getFrames();
+				if(timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)){
+					float []frames = ((Animation.TranslateTimeline) timeline).getFrames();
 					if(frames.length > 3){
 						frames[frames.length-1] += heightOffset - 100;
 					}
@@ -195,7 +195,7 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 			
 			// This raises the remaining coin bones by 100 to balance the -100 applied to the
 			// timelines above.
-			for(BoneData bone :b){
+			for(BoneData bone :bones){
 				if(bone.getName().startsWith("coin") && !bone.getName().equals("coin") && !bone.getName().equals("coin7")){
 					bone.setY(bone.getY()+100);
 				}

@@ -32,14 +32,14 @@ public class HowToPlayDialog_B extends BaseDialog {
     private int screen;
     
     /**
-     * s selects the final button's action. Screens 1 and 6 lead into a level, charged above level
+     * screen selects the final button's action. Screens 1 and 6 lead into a level, charged above level
      * 3. Screen 2 starts a question, 3 continues, 4 calls winGame, and 5 starts a new game screen.
      * Model.isClickGuide is set on every construction.
      */
-    public HowToPlayDialog_B(MainGame game,int s) {
+    public HowToPlayDialog_B(MainGame game,int screen) {
         super(game);
         Model.isClickGuide=true;
-        screen=s;
+        this.screen=screen;
         init();
     }
     protected void init() {

@@ -114,7 +114,7 @@ public class LastWinDialog extends BaseDialog {
 					 * 修改基准点 挪到 topGroup
 					 */
 					Skeleton skeleton = flyGemAnimation.getSkeleton();
-					Animation gem_everyday = skeleton.getData().findAnimation("gem_everyday");
+					Animation animation = skeleton.getData().findAnimation("gem_everyday");
 					Array<BoneData> bones = skeleton.getData().getBones();
 					if (ViewUtil.isView) {
 						// 720/width*height is the stage height at a 720 width. For example,
@@ -128,7 +128,7 @@ public class LastWinDialog extends BaseDialog {
 						}
 					}
 
-					Array<Animation.Timeline> timelines = gem_everyday.getTimelines();
+					Array<Animation.Timeline> timelines = animation.getTimelines();
 					for (int i = 0; i < timelines.size; i++) {
 						Animation.Timeline timeline = timelines.get(i);
 						// ScaleTimeline extends TranslateTimeline in Spine, so it is excluded

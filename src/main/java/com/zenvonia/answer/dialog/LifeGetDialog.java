@@ -129,9 +129,9 @@ public class LifeGetDialog extends BaseDialog {
                         // the result is a multiple of 10: 25 → 7 → 8, 33 → 9 → 10, 100 → 30 → 30,
                         // 0 → 0. The adjusted value replaces currLevelStars before it is added to
                         // Model.star.
-                        int s = (int) (AssetsUtil.currLevelStars * 0.3f);
-                        s = s % 10 == 0 ? s : (s + 1);
-                        AssetsUtil.currLevelStars = s;
+                        int keptStars = (int) (AssetsUtil.currLevelStars * 0.3f);
+                        keptStars = keptStars % 10 == 0 ? keptStars : (keptStars + 1);
+                        AssetsUtil.currLevelStars = keptStars;
                         Model.star += AssetsUtil.currLevelStars;
                         getMainGame().getGameScreen().settlement(false, 0);
                         Model.resultLast += 0;

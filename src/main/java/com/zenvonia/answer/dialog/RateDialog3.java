@@ -20,8 +20,8 @@ public class RateDialog3 extends BaseDialog {
     private RateAnimation rateAnimation;//評星動畫
     private Actor sure;
 
-    public RateDialog3(MainGame group) {
-        super(group);
+    public RateDialog3(MainGame mainGame) {
+        super(mainGame);
         init();
     }
 

@@ -24,7 +24,7 @@ public class StarErrorDialog extends BaseDialog {
     private Actor continueButton;//继续按钮
     private Label allnum;//原点数
     private Label currnum;//失败点数
-    private int nineNum;
+    private int keptStars;
     private BaseAnimation starErrorAnimation;//卡关失败动画
 
     public StarErrorDialog(MainGame mainGame) {
@@ -40,16 +40,16 @@ public class StarErrorDialog extends BaseDialog {
         //隐藏top节点
         group.findActor("top").setVisible(false);
         //失败点数取原点数的一半,奇数时加一
-        nineNum = (int) (AssetsUtil.currLevelStars*0.5f);
-        if (nineNum % 2 != 0){
-            nineNum += 1;
+        keptStars = (int) (AssetsUtil.currLevelStars*0.5f);
+        if (keptStars % 2 != 0){
+            keptStars += 1;
         }
         allnum = group.findActor("allnum");
         currnum = group.findActor("currnum");
         // The label shows the full count; the label below shows the reduced count that close will
         // keep.
         allnum.setText(""+AssetsUtil.currLevelStars);
-        currnum.setText(""+nineNum);
+        currnum.setText(""+keptStars);
         //展示失败动画
         starErrorAnimation = new BaseAnimation(AssetsUtil.loadAnimationAndReturn("animation/shibai.json"));
         starErrorAnimation.setSkin("default");
@@ -95,7 +95,7 @@ public class StarErrorDialog extends BaseDialog {
                         }
                         // The level count is overwritten with the reduced value before it is added
                         // to the total; for example, 10 stars adds 6.
-                        AssetsUtil.currLevelStars = nineNum;
+                        AssetsUtil.currLevelStars = keptStars;
                         Model.star += AssetsUtil.currLevelStars;
                         getMainGame().getGameScreen().errorGroupB.endGame();
                     }

@@ -57,11 +57,11 @@ public class TenDialog extends BaseDialog {
 		DayUtil.isToday();
 		// Past 40 videos today, a notice is shown and fades out over 3 seconds.
 		if (Model.currDayVideosPlayNum >= 40) {
-			Group parseScene = CocosStartUtil.parseScene("res/noVideo.json");
+			Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
 			// Centred at (360, 1150).
-			parseScene.setPosition(720/2, 2300/2,Align.center);
-			group.addActor(parseScene);
-			parseScene.addAction(Actions.alpha(0f, 3f));
+			noVideo.setPosition(720/2, 2300/2,Align.center);
+			group.addActor(noVideo);
+			noVideo.addAction(Actions.alpha(0f, 3f));
 		}
 		num = 150;
 		switch (Model.playerCoinLevel) {
