@@ -64,7 +64,7 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 		DayUtil.isToday();
 		
 		// At 40 or more plays today, a no-video notice is overlaid and fades out over 3 seconds.
-		if(Model.currDayVideosPlayNum >= 40){
+		if(Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay){
 			Group group_novideo = CocosStartUtil.parseScene("res/noVideo.json");
 			group_novideo.setPosition(720.0f/2, 1150, Align.center);
 			group.addActor(group_novideo);

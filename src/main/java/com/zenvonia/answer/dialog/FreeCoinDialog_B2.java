@@ -55,7 +55,7 @@ public class FreeCoinDialog_B2 extends BaseDialog {
 		super.init();
 		DayUtil.isToday();
 		// At 40 or more videos played today, a notice is shown and then fades out over 3 seconds.
-		if (Model.currDayVideosPlayNum >= 40) {
+		if (Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay) {
 			Group scene = CocosStartUtil.parseScene("res/noVideo.json");
 			scene.setPosition(360, 1150, Align.center);
 			group.addActor(scene);

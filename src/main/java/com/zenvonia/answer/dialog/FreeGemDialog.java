@@ -184,7 +184,7 @@ public class FreeGemDialog extends BaseDialog {
         DayUtil.isToday();
         // At 40 or more videos today, a second noVideo scene is added and faded to transparent
         // over 3 s.
-        if(Model.currDayVideosPlayNum >= 40){
+        if(Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay){
             Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
             noVideo.setPosition(360,1150, Align.center);
             group.addActor(noVideo);

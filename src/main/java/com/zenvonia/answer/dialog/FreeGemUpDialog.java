@@ -144,7 +144,7 @@ public class FreeGemUpDialog extends BaseDialog {
         freeGemAnimation1.setZIndex(group.findActor("bg").getZIndex() + 1);
 
         DayUtil.isToday();
-        if(Model.currDayVideosPlayNum >= 40){
+        if(Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay){
             Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
             noVideo.setPosition(360,1150, Align.center);
             group.addActor(noVideo);

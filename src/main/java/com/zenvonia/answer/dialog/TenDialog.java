@@ -56,7 +56,7 @@ public class TenDialog extends BaseDialog {
 		super.init();
 		DayUtil.isToday();
 		// Past 40 videos today, a notice is shown and fades out over 3 seconds.
-		if (Model.currDayVideosPlayNum >= 40) {
+		if (Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay) {
 			Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
 			// Centred at (360, 1150).
 			noVideo.setPosition(720/2, 2300/2,Align.center);
