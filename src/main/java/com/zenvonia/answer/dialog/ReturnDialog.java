@@ -17,13 +17,12 @@ import com.zenvonia.answer.util.SoundPlayer;
 
 /**
  * Description:返回界面弹窗
+ * <p>
+ * Opened from the game screen. Holds sound and music switches that persist to Model, and an
+ * exit button that leaves the level for the start screen.
  */
 public class ReturnDialog extends BaseDialog {
 
-    /**
-     * Opened from the game screen. Holds sound and music switches that persist to Model, and an
-     * exit button that leaves the level for the start screen.
-     */
     private Image exitButton;
     private Image sound1,sound2,noti1,noti2;
 

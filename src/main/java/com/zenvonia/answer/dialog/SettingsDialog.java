@@ -17,12 +17,11 @@ import com.zenvonia.answer.util.ViewUtil;
 
 /**
  * Description:设置弹窗,可进行音效,音乐开关,以及评分和How to弹窗查看
+ * <p>
+ * Holds sound and music switches persisted to Model, a how-to-play button and the entry to the
+ * rating dialogs.
  */
 public class SettingsDialog extends BaseDialog {
-    /**
-     * Holds sound and music switches persisted to Model, a how-to-play button and the entry to the
-     * rating dialogs.
-     */
     private Image exitButton;
     private HowToPlayDialog_B howToPlayDialog_b;//操作手册弹窗
     private HowToPlayDialog howToPlayDialog;

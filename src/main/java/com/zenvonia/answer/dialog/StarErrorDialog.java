@@ -15,12 +15,11 @@ import com.zenvonia.answer.util.SoundPlayer;
 
 /**
  * Description:失败结算卡关弹窗
+ * <p>
+ * Shown when a level is failed. Continue resumes play; close ends the game and keeps a reduced
+ * star count.
  */
 public class StarErrorDialog extends BaseDialog {
-    /**
-     * Shown when a level is failed. Continue resumes play; close ends the game and keeps a reduced
-     * star count.
-     */
     private Actor continueButton;//继续按钮
     private Label allnum;//原点数
     private Label currnum;//失败点数
