@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -42,12 +41,12 @@ public class FirstWinDialog extends BaseDialog {
         TAG = "res/daily_start1_win.json";
         super.init();
 
-        topGroup = (Group) group.findActor("addcoin");
+        topGroup = group.findActor("addcoin");
         ViewUtil.top_coin(topGroup);
         // Groups thousands, e.g. 12345 shows as "12,345".
         df = new DecimalFormat("#,###");
-        coin = (Label) topGroup.findActor("coin");
-        gem = (Label) topGroup.findActor("gem");
+        coin = topGroup.findActor("coin");
+        gem = topGroup.findActor("gem");
         Model.coin();
         coin.setText(df.format(Model.coin));
         gem.setText(df.format(Model.gem));
@@ -102,7 +101,6 @@ public class FirstWinDialog extends BaseDialog {
                 aimCoin = Model.coin;
                 Model.coin();
 
-                getMainGame();
                 // aimCoin - currCoin is the amount just granted, 100 or 1000.
                 MainGame.ddnaHelper.resourceCollect(1, 6, (int) (aimCoin - currCoin), Model.coin, Model.gem);
 
@@ -127,14 +125,14 @@ public class FirstWinDialog extends BaseDialog {
                     processAnimation = new ProcessAnimation(AssetsUtil.process_b);
                     Skeleton skeleton = processAnimation.getSkeleton();
                     Animation animation = skeleton.getData().findAnimation("coin_everyday2");
-                    Array<BoneData> array = skeleton.getData().getBones();
+                    Array<BoneData> bones = skeleton.getData().getBones();
                     if (ViewUtil.isView) {
                         // Only for the scaled view: 1080x2340 gives 720/1080*2340 - 40 = 1520, and
                         // with getY() at 0 the offset is 1520 - 1242 = 278. Otherwise it stays 0.
                         heightOffset = ((720f / Gdx.graphics.getWidth()) * Gdx.graphics.getHeight() - 40)
                                 - getY() - 700 - 542;
                     }
-                    for (BoneData bone : array) {
+                    for (BoneData bone : bones) {
                         if (bone.getName().startsWith("light") || bone.getName().equals("coin") || bone.getName().equals("coin7")) {
                             bone.setY(bone.getY() + heightOffset);
                         }
@@ -152,7 +150,7 @@ public class FirstWinDialog extends BaseDialog {
                             }
                         }
                     }
-                    for (BoneData bone : array) {
+                    for (BoneData bone : bones) {
                         // The remaining coin bones are raised by 100; coin and coin7 already got
                         // the full offset above.
                         if (bone.getName().startsWith("coin") && !bone.getName().equals("coin") && !bone.getName().equals("coin7")) {

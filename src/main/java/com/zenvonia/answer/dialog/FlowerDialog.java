@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.zenvonia.answer.MainGame;
 import com.zenvonia.answer.actor.FlowerCollectAnimation;
 import com.zenvonia.answer.actor.FlyGemAnimation;
@@ -38,10 +39,9 @@ public class FlowerDialog extends BaseDialog {
 	private float currpro,aimpro;
 	private int source;
 	
-	public FlowerDialog(MainGame g,int source){
-		super(g);
+	public FlowerDialog(MainGame mainGame,int source){
+		super(mainGame);
 		
-		getMainGame();
 		// The second argument is 1 once 15 minutes (900000 ms) have passed since Model.life. The
 		// last argument maps source 0 to 1, source 1 to 2 and source 2 to 4.
 		MainGame.ddnaHelper.uiInteraction(2, System.currentTimeMillis() - Model.life>= (1000 * 60 * 15)?1:0,DayUtil.isHaveActivityOpen()?1:0,source==2?4:source+1);
@@ -58,17 +58,17 @@ public class FlowerDialog extends BaseDialog {
 		}
 		super.init();
 		
-		topGroup = (Group) group.findActor("top");
+		topGroup = group.findActor("top");
 		
 		ViewUtil.top_coin(topGroup);
 		df = new DecimalFormat("#,###");
-		coin = (Label)topGroup.findActor("coin");
-		gem = (Label)topGroup.findActor("gem");
+		coin = topGroup.findActor("coin");
+		gem = topGroup.findActor("gem");
 		Model.coin();
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
 		
-		eggTopGroup = (Group)topGroup.findActor("eggtop");
+		eggTopGroup = topGroup.findActor("eggtop");
 		((Label)eggTopGroup.findActor("num")).setText(Model.labor+"");
 		
 		// The top bar starts transparent and fades in after the same 0.2s delay that the reward
@@ -78,7 +78,7 @@ public class FlowerDialog extends BaseDialog {
 				Actions.delay(0.2f),
 				Actions.alpha(1.0f, 0.2f)));
 		
-		biaoyu = (Label) group.findActor("biaoyu");
+		biaoyu = group.findActor("biaoyu");
 		if(Model.labor < 20){
 			biaoyu.setText("Collect 20 WRENCH to get your next prize.");
 		}else if(Model.labor < 50){
@@ -91,9 +91,9 @@ public class FlowerDialog extends BaseDialog {
 			((Label)group.findActor("biaoyu_2")).setText("Keep collecting more WRENCH!");
 		}
 		
-		f1 = (Label) group.findActor("f1");
-		f2 = (Label) group.findActor("f2");
-		f3 = (Label) group.findActor("f3");
+		f1 = group.findActor("f1");
+		f2 = group.findActor("f2");
+		f3 = group.findActor("f3");
 		// A reached milestone hides its counter and shows its done marker. Only the first
 		// unreached milestone shows "labor/target"; later ones show just the target.
 		if(Model.labor>=20){
@@ -120,7 +120,7 @@ public class FlowerDialog extends BaseDialog {
 			f3.setText("100");
 		}
 		
-		time = (Label)group.findActor("time");
+		time = group.findActor("time");
 		// Returning false keeps this action alive, so the countdown text is rewritten every frame.
 		time.addAction(new Action(){
 			@Override
@@ -176,12 +176,11 @@ public class FlowerDialog extends BaseDialog {
 					Model.is20gemCollect_labor = true;
 					Model.laborCollectTime = System.currentTimeMillis();
 					flowerCollectAnimation1 = new FlowerCollectAnimation(AssetsUtil.flowerCollect);
-					flowerCollectAnimation1.setPosition(group.findActor("e1").getX(1)
-							, group.findActor("e1").getY(1));
+					flowerCollectAnimation1.setPosition(group.findActor("e1").getX(Align.center)
+							, group.findActor("e1").getY(Align.center));
 					group.addActor(flowerCollectAnimation1);
 					flowerCollectAnimation1.setAnimation1();
 					
-					getMainGame();
 					MainGame.ddnaHelper.eventRewardGet(1);
 				}
 				
@@ -189,12 +188,11 @@ public class FlowerDialog extends BaseDialog {
 					Model.is50gemCollect_labor = true;
 					Model.laborCollectTime = System.currentTimeMillis();
 					flowerCollectAnimation2 = new FlowerCollectAnimation(AssetsUtil.flowerCollect);
-					flowerCollectAnimation2.setPosition(group.findActor("e2").getX(1)
-							, group.findActor("e2").getY(1));
+					flowerCollectAnimation2.setPosition(group.findActor("e2").getX(Align.center)
+							, group.findActor("e2").getY(Align.center));
 					group.addActor(flowerCollectAnimation2);
 					flowerCollectAnimation2.setAnimation2();
 					
-					getMainGame();
 					MainGame.ddnaHelper.eventRewardGet(2);
 				}
 				
@@ -202,12 +200,11 @@ public class FlowerDialog extends BaseDialog {
 					Model.is100gemCollect_labor = true;
 					Model.laborCollectTime = System.currentTimeMillis();
 					flowerCollectAnimation3 = new FlowerCollectAnimation(AssetsUtil.flowerCollect);
-					flowerCollectAnimation3.setPosition(group.findActor("e3").getX(1)
-							, group.findActor("e3").getY(1));
+					flowerCollectAnimation3.setPosition(group.findActor("e3").getX(Align.center)
+							, group.findActor("e3").getY(Align.center));
 					group.addActor(flowerCollectAnimation3);
 					flowerCollectAnimation3.setAnimation3();
 					
-					getMainGame();
 					MainGame.ddnaHelper.eventRewardGet(3);
 					flyGem(200);
 				}
@@ -287,7 +284,6 @@ public class FlowerDialog extends BaseDialog {
 		
 		gemAddNum = addnum / 10;
 		
-		getMainGame();
 		MainGame.ddnaHelper.resourceCollect(2, 15, addnum, Model.coin, Model.gem);
 		
 		aimGem = Model.gem;
@@ -308,9 +304,9 @@ public class FlowerDialog extends BaseDialog {
 			// 720 / width * height is the stage height for a 720-wide layout; for example,
 			// 1080x2340 gives 1560, minus 40 gives 1520. The other branch uses the fixed 1280
 			// layout height.
-			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(1)+topGroup.getX(), 720.0f/Gdx.graphics.getWidth()*Gdx.graphics.getHeight()-40.f - getY());
+			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(Align.center)+topGroup.getX(), 720.0f/Gdx.graphics.getWidth()*Gdx.graphics.getHeight()-40.f - getY());
 		}else{
-			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(1)+topGroup.getX(), 1280.0f-40.f);
+			flyGemAnimation.setPosition(topGroup.findActor("gem_i").getX(Align.center)+topGroup.getX(), 1280.0f-40.f);
 		}
 		
 		SoundPlayer.playCollectGem();

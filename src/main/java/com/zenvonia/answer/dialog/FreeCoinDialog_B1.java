@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.zenvonia.answer.MainGame;
 import com.zenvonia.answer.actor.FreeGemAnimation;
@@ -47,10 +48,10 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 	
 	private int anyScreen;
 	
-	public FreeCoinDialog_B1(MainGame g,int anyscreen){
-		super(g);
+	public FreeCoinDialog_B1(MainGame mainGame,int anyScreen){
+		super(mainGame);
 		
-		anyScreen = anyscreen;
+		this.anyScreen = anyScreen;
 		
 		init();
 	}
@@ -63,26 +64,26 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 		DayUtil.isToday();
 		
 		// At 40 or more plays today, a no-video notice is overlaid and fades out over 3 seconds.
-		if(Model.currDayVideosPlayNum >= 40){
+		if(Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay){
 			Group group_novideo = CocosStartUtil.parseScene("res/noVideo.json");
-			group_novideo.setPosition(720.0f/2, 1150, 1);
+			group_novideo.setPosition(720.0f/2, 1150, Align.center);
 			group.addActor(group_novideo);
 			
 			group_novideo.addAction(Actions.alpha(0, 3));
 		}
 		
-		top= (Group)group.findActor("top");
+		top= group.findActor("top");
 		ViewUtil.top_coin(top);
 		// The top bar stays hidden until addCoin fades it in.
 		top.addAction(Actions.alpha(0));
 		df = new DecimalFormat("#,###");
-		coin = (Label)top.findActor("coin");
-		gem = (Label)top.findActor("gem");
+		coin = top.findActor("coin");
+		gem = top.findActor("gem");
 		Model.coin();
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
 		
-		addCoinNum = (Label)group.findActor("BitmapFontLabel_1");
+		addCoinNum = group.findActor("BitmapFontLabel_1");
 		addCoinNum.setText("+1000");
 		
 		watch = group.findActor("watch");
@@ -121,7 +122,7 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 			@Override
 			public void run() {
 				if(!AssetsUtil.dialog.empty()){
-					AssetsUtil.dialog.pop().remove();;
+					AssetsUtil.dialog.pop().remove();
 				}
 			}
 		});
@@ -137,7 +138,6 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 		Model.setCoin();
 		addNum = 100;
 		
-		getMainGame();
 		MainGame.ddnaHelper.resourceCollect(1,9,1000, Model.coin, Model.gem);
 		FlurryUtils.f("resource_collect","all_params", ("coin_1000_9_"+Model.coin+"_"+Model.gem+"_"+Model.star));
 		
@@ -168,25 +168,25 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 			
 			Skeleton skeleton = processAnimation.getSkeleton();
 			Animation animation = skeleton.getData().findAnimation("coin_everyday2");
-			Array<BoneData> b = skeleton.getData().getBones();
+			Array<BoneData> bones = skeleton.getData().getBones();
 			if(ViewUtil.isView){
 				// For a 1560-high stage with getY() of 0: 1520 - 700 - 542 + 55 = 333. Outside
 				// isView the offset stays 0.
 				heightOffset = 720.0f/ Gdx.graphics.getWidth()*Gdx.graphics.getHeight()-40.f - getY() - 700 - 542 + 55;
 			}
-			for(BoneData bone :b){
+			for(BoneData bone :bones){
 				if(bone.getName().startsWith("light") || bone.getName().equals("coin") || bone.getName().equals("coin7")){
 					bone.setY(bone.getY() + heightOffset);
 				}
 			}
 			
-			Array<Animation.Timeline> t = animation.getTimelines();
-			for(int i = 0 ; i < t.size ; i++){
-				Animation.Timeline time = t.get(i);
+			Array<Animation.Timeline> timelines = animation.getTimelines();
+			for(int i = 0 ; i < timelines.size ; i++){
+				Animation.Timeline timeline = timelines.get(i);
 				// ScaleTimeline extends TranslateTimeline in the Spine runtime, so it is excluded.
 				// The final frame value is the last key's y.
-				if(time instanceof Animation.TranslateTimeline && !(time instanceof Animation.ScaleTimeline)){
-					float []frames = ((Animation.TranslateTimeline) time).getFrames();
+				if(timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)){
+					float []frames = ((Animation.TranslateTimeline) timeline).getFrames();
 					if(frames.length > 3){
 						frames[frames.length-1] += heightOffset - 100;
 					}
@@ -195,7 +195,7 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 			
 			// This raises the remaining coin bones by 100 to balance the -100 applied to the
 			// timelines above.
-			for(BoneData bone :b){
+			for(BoneData bone :bones){
 				if(bone.getName().startsWith("coin") && !bone.getName().equals("coin") && !bone.getName().equals("coin7")){
 					bone.setY(bone.getY()+100);
 				}
@@ -208,10 +208,10 @@ public class FreeCoinDialog_B1 extends BaseDialog {
 		if(ViewUtil.isView){
 			// Subtracting heightOffset puts the root at 1520 - getY() - (333 - getY()) = 1187 no
 			// matter what getY() is, so the raised bones end at the coin icon.
-			processAnimation.setPosition(top.findActor("coin_i").getX(1)
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center)
 					, 720.0f/ Gdx.graphics.getWidth()*Gdx.graphics.getHeight()-40.f - getY() - heightOffset);
 		}else{
-			processAnimation.setPosition(top.findActor("coin_i").getX(1)
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center)
 					, 1280.0f-40.f - heightOffset);
 		}
 		

@@ -55,20 +55,20 @@ public class FreeCoinDialog_B2 extends BaseDialog {
 		super.init();
 		DayUtil.isToday();
 		// At 40 or more videos played today, a notice is shown and then fades out over 3 seconds.
-		if (Model.currDayVideosPlayNum >= 40) {
+		if (Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay) {
 			Group scene = CocosStartUtil.parseScene("res/noVideo.json");
 			scene.setPosition(360, 1150, Align.center);
 			group.addActor(scene);
 			scene.addAction(Actions.alpha(0, 3));
 		}
 
-		top = (Group) group.findActor("top");
+		top = group.findActor("top");
 		ViewUtil.top_coin(top);
 		// The coin counter stays hidden until a reward is paid.
 		top.addAction(Actions.alpha(0));
 		df = new DecimalFormat("#,###");
-		coin = (Label) top.findActor("coin");
-		gem = (Label) top.findActor("gem");
+		coin = top.findActor("coin");
+		gem = top.findActor("gem");
 		Model.coin();
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
@@ -137,7 +137,7 @@ public class FreeCoinDialog_B2 extends BaseDialog {
 		freeGemAnimation1.setPosition(360, 765);
 		freeGemAnimation1.setAnimation500();
 		freeGemAnimation1.setZIndex(group.findActor("bg").getZIndex() + 1);
-		addCoinNum = (Label) group.findActor("BitmapFontLabel_1");
+		addCoinNum = group.findActor("BitmapFontLabel_1");
 		switch (Model.todayPlayFreeCoinNum) {
 		case 1:
 			addCoinNum.setText("+1500");
@@ -280,8 +280,7 @@ public class FreeCoinDialog_B2 extends BaseDialog {
 				// ScaleTimeline is tested for separately because it counts as a TranslateTimeline
 				// here, and its frames must not be moved.
 				if (timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)) {
-					Animation.TranslateTimeline tt = (Animation.TranslateTimeline) timeline;
-					float[] frames = tt.getFrames();
+					float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
 					// The last float is the y of the final keyframe. Lowering it by 100 pairs with
 					// the +100 given to the other coin bones below.
 					if (frames.length > 3) {

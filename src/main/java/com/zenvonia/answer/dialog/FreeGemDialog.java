@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -70,7 +69,7 @@ public class FreeGemDialog extends BaseDialog {
         TAG = "res/freegem.json";
         super.init();
 
-        top = (Group) group.findActor("top");
+        top = group.findActor("top");
         ViewUtil.top_coin(top);
 
         // The currency bar stays transparent until addGem() fades it in.
@@ -78,8 +77,8 @@ public class FreeGemDialog extends BaseDialog {
 
         // Groups thousands, e.g. 12345 shows as "12,345".
         df = new DecimalFormat("#,###");
-        coin = (Label) top.findActor("coin");
-        gem = (Label) top.findActor("gem");
+        coin = top.findActor("coin");
+        gem = top.findActor("gem");
 
         Model.coin();
         coin.setText(df.format(Model.coin));
@@ -185,7 +184,7 @@ public class FreeGemDialog extends BaseDialog {
         DayUtil.isToday();
         // At 40 or more videos today, a second noVideo scene is added and faded to transparent
         // over 3 s.
-        if(Model.currDayVideosPlayNum >= 40){
+        if(Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay){
             Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
             noVideo.setPosition(360,1150, Align.center);
             group.addActor(noVideo);
@@ -282,10 +281,9 @@ public class FreeGemDialog extends BaseDialog {
             for (int i = 0; i < timelines.size; i++) {
                 Animation.Timeline timeline = timelines.get(i);
                 if (timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)) {
-                    Animation.TranslateTimeline translateTimeline = (Animation.TranslateTimeline) timeline;
-                    float[] flArray = translateTimeline.getFrames();
-                    if (flArray.length > 3)
-                        flArray[flArray.length - 1] += (heightOffset - 100);
+                    float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
+                    if (frames.length > 3)
+                        frames[frames.length - 1] += (heightOffset - 100);
                 }
             }
             // The remaining coin bones move up 100, while the translate end points above got
@@ -308,7 +306,7 @@ public class FreeGemDialog extends BaseDialog {
         if (ViewUtil.isView) {
             flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY() - heightOffset);
         } else {
-            flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 1280f - 0 - 40 - heightOffset);
+            flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 1280f - 40 - heightOffset);
         }
 
         SoundPlayer.playCollectGem();

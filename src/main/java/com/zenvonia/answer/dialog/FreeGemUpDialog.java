@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -68,15 +67,15 @@ public class FreeGemUpDialog extends BaseDialog {
         TAG = "res/freegem_up.json";
         super.init();
 
-        top = (Group) group.findActor("top");
+        top = group.findActor("top");
         ViewUtil.top_coin(top);
 
         // The bar stays transparent until addGem() fades it in.
         top.addAction(Actions.alpha(0));
 
         df = new DecimalFormat("#,###");
-        coin = (Label) top.findActor("coin");
-        gem = (Label) top.findActor("gem");
+        coin = top.findActor("coin");
+        gem = top.findActor("gem");
 
         Model.coin();
         coin.setText(df.format(Model.coin));
@@ -145,7 +144,7 @@ public class FreeGemUpDialog extends BaseDialog {
         freeGemAnimation1.setZIndex(group.findActor("bg").getZIndex() + 1);
 
         DayUtil.isToday();
-        if(Model.currDayVideosPlayNum >= 40){
+        if(Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay){
             Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
             noVideo.setPosition(360,1150, Align.center);
             group.addActor(noVideo);
@@ -238,10 +237,9 @@ public class FreeGemUpDialog extends BaseDialog {
             for (int i = 0;i < timelines.size;i++){
                 Animation.Timeline timeline = timelines.get(i);
                 if (timeline instanceof Animation.TranslateTimeline && !(timeline instanceof Animation.ScaleTimeline)){
-                    Animation.TranslateTimeline translateTimeline = (Animation.TranslateTimeline) timeline;
-                    float[] flArray = translateTimeline.getFrames();
-                    if (flArray.length > 3)
-                        flArray[flArray.length - 1] += (heightOffset - 100);
+                    float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
+                    if (frames.length > 3)
+                        frames[frames.length - 1] += (heightOffset - 100);
                 }
             }
             for (BoneData boneData : boneDatas) {
@@ -259,7 +257,7 @@ public class FreeGemUpDialog extends BaseDialog {
             // Subtracting heightOffset cancels the bone shift. The fallback y is 1240.
             flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 720f/Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40 - getY() - heightOffset);
         } else {
-            flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 1280f - 0 - 40 - heightOffset);
+            flyGemAnimation.setPosition(top.findActor("gem_i").getX(Align.center), 1280f - 40 - heightOffset);
         }
 
         SoundPlayer.playCollectGem();

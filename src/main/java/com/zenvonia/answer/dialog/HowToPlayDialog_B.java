@@ -32,14 +32,14 @@ public class HowToPlayDialog_B extends BaseDialog {
     private int screen;
     
     /**
-     * s selects the final button's action. Screens 1 and 6 lead into a level, charged above level
+     * screen selects the final button's action. Screens 1 and 6 lead into a level, charged above level
      * 3. Screen 2 starts a question, 3 continues, 4 calls winGame, and 5 starts a new game screen.
      * Model.isClickGuide is set on every construction.
      */
-    public HowToPlayDialog_B(MainGame game,int s) {
+    public HowToPlayDialog_B(MainGame game,int screen) {
         super(game);
         Model.isClickGuide=true;
-        screen=s;
+        this.screen=screen;
         init();
     }
     protected void init() {
@@ -148,10 +148,10 @@ public class HowToPlayDialog_B extends BaseDialog {
             }            
         });
         
-        nextButton_font=(Label)group.findActor("playfont");
+        nextButton_font=group.findActor("playfont");
         nextButton_font.setText("NEXT");
         nextLevButton=group.findActor("level");
-        Label pay=(Label)group.findActor("playnum_"+0);
+        Label pay=group.findActor("playnum_"+0);
         // The label shows the same string that is parsed and charged later, so changing
         // expendCoinNum changes both the shown and the charged price.
         pay.setText(expendCoinNum);
@@ -221,7 +221,7 @@ public class HowToPlayDialog_B extends BaseDialog {
                         if(Model.lev>3){
                             nextLevButton.setVisible(true);
                             nextButton.setVisible(false);
-                            Label levelfont=(Label)group.findActor("levelfont");
+                            Label levelfont=group.findActor("levelfont");
                             levelfont.setText("LEVEL "+Model.lev);
                             while(levelfont.getPrefWidth()>280){
                                 levelfont.setFontScale(levelfont.getFontScaleX()-0.05f);
@@ -411,7 +411,7 @@ public class HowToPlayDialog_B extends BaseDialog {
                 if(Model.lev>3){
                     nextLevButton.setVisible(true);
                     nextButton.setVisible(false);
-                    Label levelfont=(Label)group.findActor("levelfont");
+                    Label levelfont=group.findActor("levelfont");
                     levelfont.setText("LEVEL "+Model.lev);
                     // Shrinks the label in 0.05 steps until the text fits within 280 wide.
                     // Example: a preferred width of 350 at scale 1 needs scale 0.8, reached after

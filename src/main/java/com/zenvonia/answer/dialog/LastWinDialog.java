@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -44,8 +43,8 @@ public class LastWinDialog extends BaseDialog {
 		ViewUtil.top_coin(topGroup);
 		
 		df = new DecimalFormat("#,###");
-		coin = (Label) topGroup.findActor("coin");
-		gem = (Label) topGroup.findActor("gem");
+		coin = topGroup.findActor("coin");
+		gem = topGroup.findActor("gem");
 
 		Model.coin();
 		coin.setText(df.format(Model.coin));
@@ -98,7 +97,6 @@ public class LastWinDialog extends BaseDialog {
 						})
 						));
 				
-				getMainGame();
 				// aimGem - currGem is the 200 gems just added. The analytics string reads e.g.
 				// "gem_200_6_<coin>_<gem>_<star>".
 				MainGame.ddnaHelper.resourceCollect(2, 6, (int) (aimGem - currGem), Model.coin, Model.gem);
@@ -116,7 +114,7 @@ public class LastWinDialog extends BaseDialog {
 					 * 修改基准点 挪到 topGroup
 					 */
 					Skeleton skeleton = flyGemAnimation.getSkeleton();
-					Animation gem_everyday = skeleton.getData().findAnimation("gem_everyday");
+					Animation animation = skeleton.getData().findAnimation("gem_everyday");
 					Array<BoneData> bones = skeleton.getData().getBones();
 					if (ViewUtil.isView) {
 						// 720/width*height is the stage height at a 720 width. For example,
@@ -130,7 +128,7 @@ public class LastWinDialog extends BaseDialog {
 						}
 					}
 
-					Array<Animation.Timeline> timelines = gem_everyday.getTimelines();
+					Array<Animation.Timeline> timelines = animation.getTimelines();
 					for (int i = 0; i < timelines.size; i++) {
 						Animation.Timeline timeline = timelines.get(i);
 						// ScaleTimeline extends TranslateTimeline in Spine, so it is excluded

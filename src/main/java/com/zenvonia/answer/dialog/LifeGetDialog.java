@@ -49,7 +49,7 @@ public class LifeGetDialog extends BaseDialog {
         TAG = "res/lifesget.json";
         super.init();
 
-        ((Actor) group.findActor("Image_1")).setVisible(false);
+        group.findActor("Image_1").setVisible(false);
 
         lifeSpendAnimation = new LifeSpendAnimation(AssetsUtil.loadAnimationAndReturn("animation/heart.json"));
         group.addActor(lifeSpendAnimation);
@@ -103,12 +103,10 @@ public class LifeGetDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                getMainGame();
                 MainGame.ddnaHelper.adShow(Model.allPlayNum, Model.lev, "video", "revive");
                 // The ad state and interval time are recorded when the video is requested, whether
                 // or not it ends up playing.
                 getMainGame().getStartScreen().setAdsVideoState(AdsVideoState.lifeGet);
-                getMainGame();
                 MainGame.launcherListener.showVideoAds();
                 getMainGame().getStartScreen().setAdsIntervalTime(System.currentTimeMillis());
             }
@@ -131,9 +129,9 @@ public class LifeGetDialog extends BaseDialog {
                         // the result is a multiple of 10: 25 → 7 → 8, 33 → 9 → 10, 100 → 30 → 30,
                         // 0 → 0. The adjusted value replaces currLevelStars before it is added to
                         // Model.star.
-                        int s = (int) (AssetsUtil.currLevelStars * 0.3f);
-                        s = s % 10 == 0 ? s : (s + 1);
-                        AssetsUtil.currLevelStars = s;
+                        int keptStars = (int) (AssetsUtil.currLevelStars * 0.3f);
+                        keptStars = keptStars % 10 == 0 ? keptStars : (keptStars + 1);
+                        AssetsUtil.currLevelStars = keptStars;
                         Model.star += AssetsUtil.currLevelStars;
                         getMainGame().getGameScreen().settlement(false, 0);
                         Model.resultLast += 0;
@@ -150,7 +148,6 @@ public class LifeGetDialog extends BaseDialog {
      * the layer fades to alpha 0.3 at 2.8 s, and at 3.0 s the dialog is popped and extraLife runs.
      */
     public void sucess() {
-        getMainGame();
         MainGame.ddnaHelper.resourceCollect(3, 14, 1, Model.coin, Model.gem);
         FlurryUtils.f("resource_collect", "all_params",
                 "xin_1_14_" + Model.coin + "_" + Model.gem + "_" + Model.star);
@@ -164,8 +161,8 @@ public class LifeGetDialog extends BaseDialog {
         continueButton.addAction(fadeOut(0.3f));
         continueButton_hui.addAction(fadeOut(0.3f));
         continueButton_load.addAction(fadeOut(0.3f));
-        ((Actor) group.findActor("font1")).addAction(sequence(delay(0.2f), fadeOut(0.3f)));
-        ((Actor) group.findActor("font2")).addAction(sequence(delay(0.2f), fadeOut(0.3f)));
+        group.findActor("font1").addAction(sequence(delay(0.2f), fadeOut(0.3f)));
+        group.findActor("font2").addAction(sequence(delay(0.2f), fadeOut(0.3f)));
         lifeSpendAnimation.addAction(sequence(delay(0.6f), scaleTo(0, 0, 0.2f), run(new Runnable() {
             @Override
             public void run() {
@@ -193,7 +190,6 @@ public class LifeGetDialog extends BaseDialog {
                                 SoundPlayer.pauseXinUpScreen();
                             }
                         })));
-                        getMainGame();
                         MainGame.ddnaHelper.revive(3, Model.allPlayNum, Model.lev,
                                 getMainGame().getGameScreen().getCategory(),
                                 getMainGame().getGameScreen().ladderGroup.getCheckPoint() + 1, AssetsUtil.LastErrorReason);
@@ -207,7 +203,6 @@ public class LifeGetDialog extends BaseDialog {
             public void run() {
                 if (!AssetsUtil.dialog.empty())
                     AssetsUtil.dialog.pop().remove();
-                getMainGame();
                 MainGame.ddnaHelper.revive(3, Model.allPlayNum, Model.lev,
                         getMainGame().getGameScreen().getCategory(),
                         getMainGame().getGameScreen().ladderGroup.getCheckPoint() + 1, AssetsUtil.LastErrorReason);
@@ -238,7 +233,6 @@ public class LifeGetDialog extends BaseDialog {
      * at 2.9 s the dialog is popped and extraLife runs.
      */
     public void sucess_b() {
-        getMainGame();
         MainGame.ddnaHelper.resourceCollect(3, 14, 1, Model.coin, Model.gem);
         FlurryUtils.f("resource_collect", "all_params",
                 "xin_1_14_" + Model.coin + "_" + Model.gem + "_" + Model.star);
@@ -258,7 +252,6 @@ public class LifeGetDialog extends BaseDialog {
             public void run() {
                 if (!AssetsUtil.dialog.empty())
                     AssetsUtil.dialog.pop().remove();
-                getMainGame();
                 MainGame.ddnaHelper.revive(3, Model.allPlayNum, Model.lev,
                         getMainGame().getGameScreen().getCategory(),
                         getMainGame().getGameScreen().ladderGroup.getCheckPoint() + 1, AssetsUtil.LastErrorReason);
@@ -291,7 +284,6 @@ public class LifeGetDialog extends BaseDialog {
                                 SoundPlayer.pauseXinUpScreen();
                             }
                         })));
-                        getMainGame();
                         MainGame.ddnaHelper.revive(3, Model.allPlayNum, Model.lev,
                                 getMainGame().getGameScreen().getCategory(),
                                 getMainGame().getGameScreen().ladderGroup.getCheckPoint() + 1, AssetsUtil.LastErrorReason);

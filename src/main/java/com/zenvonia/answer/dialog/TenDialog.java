@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -57,12 +56,12 @@ public class TenDialog extends BaseDialog {
 		super.init();
 		DayUtil.isToday();
 		// Past 40 videos today, a notice is shown and fades out over 3 seconds.
-		if (Model.currDayVideosPlayNum >= 40) {
-			Group parseScene = CocosStartUtil.parseScene("res/noVideo.json");
+		if (Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay) {
+			Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
 			// Centred at (360, 1150).
-			parseScene.setPosition(720/2, 2300/2,Align.center);
-			group.addActor(parseScene);
-			parseScene.addAction(Actions.alpha(0f, 3f));
+			noVideo.setPosition(720/2, 2300/2,Align.center);
+			group.addActor(noVideo);
+			noVideo.addAction(Actions.alpha(0f, 3f));
 		}
 		num = 150;
 		switch (Model.playerCoinLevel) {
@@ -79,7 +78,7 @@ public class TenDialog extends BaseDialog {
 			break;
 		}
 		num = 500;
-		top = (Group) group.findActor("top");
+		top = group.findActor("top");
 		ViewUtil.top_coin(top);
 		addActor(dayOneWinAnimation = new DayOneWinAnimation(
 				AssetsUtil.loadAnimationAndReturn("animation/jinbi_bouns.json")));
@@ -111,8 +110,8 @@ public class TenDialog extends BaseDialog {
 			));
 
 		df =  new DecimalFormat("#,###");
-		coin = (Label) top.findActor("coin");
-		gem = (Label) top.findActor("gem");	
+		coin = top.findActor("coin");
+		gem = top.findActor("gem");	
 		Model.coin();
 		coin.setText(df.format(Model.coin));
 		gem.setText(df.format(Model.gem));
@@ -256,12 +255,11 @@ public class TenDialog extends BaseDialog {
 		processAnimation.setAnimation(0, "coin_everyday2", false);
 		addActor(processAnimation);
 		if(ViewUtil.isView){
-			// getX(1) is the horizontal centre (Align.center) of the coin icon.
-			processAnimation.setPosition(top.findActor("coin_i").getX(1),
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center),
 					(720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40) - getY()-heightOffset);
 		}else{
 			// Integer division: 2480 / 2 = 1240.
-			processAnimation.setPosition(top.findActor("coin_i").getX(1), 2480 / 2-heightOffset);
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center), 2480 / 2-heightOffset);
 		}
 		SoundPlayer.playCollect_coin();
 		addAction(Actions.sequence( Actions.delay(1), Actions.run(new Runnable() {
@@ -327,10 +325,10 @@ public class TenDialog extends BaseDialog {
 		processAnimation.setAnimation(0, "coin_everyday2", false);
 		addActor(processAnimation);
 		if(ViewUtil.isView){
-			processAnimation.setPosition(top.findActor("coin_i").getX(1),
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center),
 					(720f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 40) - getY()-heightOffset);
 		}else{
-			processAnimation.setPosition(top.findActor("coin_i").getX(1), 2480 / 2-heightOffset);			
+			processAnimation.setPosition(top.findActor("coin_i").getX(Align.center), 2480 / 2-heightOffset);			
 		}
 		SoundPlayer.playCollect_coin();
 		addAction(Actions.sequence( Actions.delay(1), Actions.run(new Runnable() {
