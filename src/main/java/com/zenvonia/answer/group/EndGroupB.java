@@ -183,7 +183,6 @@ public class EndGroupB extends BaseGroup {
                 Model.setCoin();
                 // The reward is in, so the wheel may close again.
                 close.setTouchable(Touchable.enabled);
-                getMainGame();
                 MainGame.ddnaHelper.resourceCollect(1, 4, aim, Model.coin, Model.gem);
                 AssetsUtil.reLoadCoinFly_B();
                 temp = new ProcessAnimation(AssetsUtil.pro_cess_b);

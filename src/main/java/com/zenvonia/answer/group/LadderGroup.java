@@ -282,7 +282,6 @@ public class LadderGroup extends BaseGroup {
 					Model.isFirstCompleted = true;
 					FlurryUtils.f("Tutorial","Step","Completed");
 				}
-				getMainGame();
 				// The second argument is 1 when the 15-minute life cooldown has elapsed.
 				MainGame.ddnaHelper.uiInteraction(13,
 						System.currentTimeMillis() - Model.life >= 900000 ? 1 : 0, 0, 3, Model.lev - 1, category);
@@ -335,7 +334,6 @@ public class LadderGroup extends BaseGroup {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				getMainGame();
 				MainGame.ddnaHelper.uiInteraction(14,
 						System.currentTimeMillis() - Model.life >= 900000 ? 1 : 0, 0, 3, Model.lev - 1, category);
 				ladderGroup.setTouchable(Touchable.disabled);
@@ -433,7 +431,6 @@ public class LadderGroup extends BaseGroup {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// ddna事件
-				getMainGame();
 				MainGame.ddnaHelper.uiInteraction(11,
 						System.currentTimeMillis() - Model.life >= 900000 ? 1 : 0,
 								DayUtil.isHaveActivityOpen() ? 1 : 0, 3);
@@ -472,7 +469,6 @@ public class LadderGroup extends BaseGroup {
 				// 点击统计
 				FlurryUtils.f("Click", "Ad_Free", "Ad_Free_Button");
 
-				getMainGame();
 				MainGame.ddnaHelper.popupShow("SPECIAL OFFER", 4);
 				getMainGame().getGameScreen().showNoAdsDialog();
 			}
@@ -530,7 +526,6 @@ public class LadderGroup extends BaseGroup {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				getMainGame();
 				MainGame.ddnaHelper.uiInteraction(10,
 						System.currentTimeMillis() - Model.life >= 900000 ? 1 : 0,
 								DayUtil.isHaveActivityOpen() ? 1 : 0, 3);
@@ -1093,14 +1088,12 @@ public class LadderGroup extends BaseGroup {
 			}
 		}
 		if (isPlayed) {
-			getMainGame();
 			MainGame.ddnaHelper.levelExit(Model.allPlayNum, Model.lev, category, true,
 					AssetsUtil.currLevelHlafNum, AssetsUtil.currLevelSkipNum, true, AssetsUtil.currLevelStars,
 					Model.star, Model.coin, Model.gem,
 					(int) (System.currentTimeMillis() - AssetsUtil.currLevelStartTime) / 1000);
 
 		} else {
-			getMainGame();
 			MainGame.ddnaHelper.levelExit(Model.allPlayNum, Model.lev, category, false,
 					AssetsUtil.currLevelHlafNum, AssetsUtil.currLevelSkipNum, true, AssetsUtil.currLevelStars,
 					Model.star, Model.coin, Model.gem,
@@ -1178,7 +1171,6 @@ public class LadderGroup extends BaseGroup {
 			
 		}
 	
-		getMainGame();
 		MainGame.launcherListener.appflyerAndFirebaseCompleteLevel();
 
 		// The level is advanced before the checks below, so they test the level about to be
