@@ -446,13 +446,13 @@ public class CheckQuestionGroup extends BaseGroup {
      * AssetsUtil.cateArrayList being sorted by ascending level; any later entry would be skipped.
      */
     private void setCategory() {
-        // Resets each background to 542x110, centred (align 1) at 275,55 in its slot.
+        // Resets each background to 542x110, centred at 275,55 in its slot.
         c1bg.setSize(542, 110);
-        c1bg.setPosition(275, 55, 1);
+        c1bg.setPosition(275, 55, Align.center);
         c2bg.setSize(542, 110);
-        c2bg.setPosition(275, 55, 1);
+        c2bg.setPosition(275, 55, Align.center);
         c3bg.setSize(542, 110);
-        c3bg.setPosition(275, 55, 1);
+        c3bg.setPosition(275, 55, Align.center);
         c1.findActor("new").setVisible(false);
         c2.findActor("new").setVisible(false);
         c3.findActor("new").setVisible(false);

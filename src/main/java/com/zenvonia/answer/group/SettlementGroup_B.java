@@ -166,9 +166,8 @@ public class SettlementGroup_B extends BaseGroup {
         }
         settlementGroup.addActor(settlementAnimation);
         settlementGroup.findActor("win").setVisible(false);
-        // 1 is Align.center, so the animation is centred on the "star" placeholder, which replaces
-        // the hidden "win" actor.
-        settlementAnimation.setPosition(settlementGroup.findActor("star").getX(1), settlementGroup.findActor("star").getY(1));
+        // The animation is centred on the "star" placeholder, which replaces the hidden "win" actor.
+        settlementAnimation.setPosition(settlementGroup.findActor("star").getX(Align.center), settlementGroup.findActor("star").getY(Align.center));
         settlementAnimation.addAction(Actions.sequence(Actions.run(new Runnable() {
             @Override
             public void run() {
