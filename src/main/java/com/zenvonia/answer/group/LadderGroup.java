@@ -162,12 +162,12 @@ public class LadderGroup extends BaseGroup {
 			// 1280 / height * width is the screen width in a 1280-high layout. Each stretchable
 			// side gets half of what exceeds 430. For a 1536x2048 screen that width is 960, giving
 			// sides of 265 each.
-			patch.setLeftWidth((float)(1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 430)/2);
-			patch.setRightWidth((float)(1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 430)/2);
+			patch.setLeftWidth((1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 430)/2);
+			patch.setRightWidth((1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 430)/2);
 			TestActor testActor = new TestActor(patch);
 			// Shifts left by half the width beyond 720, so the stretched background stays centred
 			// on the 720-wide layout. At 960 wide that is -120.
-			testActor.setPosition(-(float)(1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 720)/2, 0);
+			testActor.setPosition(-(1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 720)/2, 0);
 			bottomGroup.addActor(testActor);
 			testActor.setZIndex(bottomGroup.findActor("jiantoubg").getZIndex()+1);
 		}else{

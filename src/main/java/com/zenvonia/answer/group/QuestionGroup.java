@@ -1190,7 +1190,7 @@ public class QuestionGroup extends BaseGroup {
 			answerRightParticle.start();
 			SoundPlayer.playLiHua();
 			BaseParticle answerRightParticleB = new BaseParticle(AssetsUtil.answerRightPart);
-			answerRightParticleB.setPosition((0), temp_offset_y);
+			answerRightParticleB.setPosition(0, temp_offset_y);
 			answerRightParticleB.start();
 			final Group temp = new Group();
 			temp.addActor(answerRightParticleB);
@@ -1241,7 +1241,7 @@ public class QuestionGroup extends BaseGroup {
 			
 			SoundPlayer.playLiHua();
 			BaseParticle answerRightParticleC = new BaseParticle(AssetsUtil.answerRightPart2);
-			answerRightParticleC.setPosition((ViewUtil.width), temp_offset_y);
+			answerRightParticleC.setPosition(ViewUtil.width, temp_offset_y);
 			answerRightParticleC.start();
 			final Group temp = new Group();
 			temp.addActor(answerRightParticleC);

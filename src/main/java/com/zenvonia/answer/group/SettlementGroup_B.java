@@ -634,7 +634,7 @@ public class SettlementGroup_B extends BaseGroup {
                             time += delta;
                             if (time < 0.5f) {
                                 pigPro.setWidth((Model.pigSaveNum - AssetsUtil.currLevelStars
-                                        + (float) AssetsUtil.currLevelStars * time * 2) / 8000f * 130 + 32);
+                                        + AssetsUtil.currLevelStars * time * 2) / 8000f * 130 + 32);
                             } else {
                                 pigPro.setWidth(Model.pigSaveNum / 8000f * 130 + 32);
                             }
