@@ -167,11 +167,11 @@ public class CheckQuestionGroup extends BaseGroup {
             // A long name with spaces goes onto two labels, showing only its first two words. A
             // name without spaces is shrunk in 0.05 steps until it fits 200.
             if (Model.lastCheck.contains(" ") && lastCheck.getPrefWidth() > 200) {
-                String[] abc = Model.lastCheck.split(" ");
+                String[] words = Model.lastCheck.split(" ");
                 Label lastCheck0 = (Label) checkGroup.findActor("lastCheck_0");
                 Label lastCheck1 = (Label) checkGroup.findActor("lastCheck_1");
-                lastCheck0.setText(abc[0]);
-                lastCheck1.setText(abc[1]);
+                lastCheck0.setText(words[0]);
+                lastCheck1.setText(words[1]);
                 lastCheck.setVisible(false);
                 lastCheck0.setVisible(true);
                 lastCheck1.setVisible(true);
@@ -625,45 +625,45 @@ public class CheckQuestionGroup extends BaseGroup {
         // Random filler for the spin only. It draws from the whole list, index 0 included, and
         // does not change categoryOne.
         int beichouzhong = MathUtils.random(0, arrayList.size() - 1);
-        String aaa = arrayList.get(beichouzhong);
+        String category = arrayList.get(beichouzhong);
         categoryLable1.setFontScale(1);
-        categoryLable1.setText(aaa);
+        categoryLable1.setText(category);
         while (categoryLable1.getPrefWidth() > cateWidth) {
             categoryLable1.setFontScale(categoryLable1.getFontScaleX() - 0.05f);
         }
 
-        image1.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("0_" + aaa)));
-        if (Model.getCategroyLev(aaa) > 15) {
+        image1.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("0_" + category)));
+        if (Model.getCategroyLev(category) > 15) {
             cateLevel1red.setVisible(true);
             cateLevel1.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("2_" + "medal" + "15")));
         } else {
-            if (Model.getCategroyLev(aaa) == 0) {
+            if (Model.getCategroyLev(category) == 0) {
                 cateLevel1red.setVisible(false);
             } else {
                 cateLevel1red.setVisible(true);
-                cateLevel1.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("2_" + "medal" + Model.getCategroyLev(aaa))));
+                cateLevel1.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("2_" + "medal" + Model.getCategroyLev(category))));
             }
         }
     }
 
     public void setC2() {
         int beichouzhong = MathUtils.random(0, arrayList.size() - 1);
-        String aaa = arrayList.get(beichouzhong);
+        String category = arrayList.get(beichouzhong);
         categoryLable2.setFontScale(1);
-        categoryLable2.setText(aaa);
+        categoryLable2.setText(category);
         while (categoryLable2.getPrefWidth() > cateWidth) {
             categoryLable2.setFontScale(categoryLable2.getFontScaleX() - 0.05f);
         }
-        image2.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("0_" + aaa)));
-        if (Model.getCategroyLev(aaa) > 15) {
+        image2.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("0_" + category)));
+        if (Model.getCategroyLev(category) > 15) {
             cateLevel2red.setVisible(true);
             cateLevel2.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("2_" + "medal" + "15")));
         } else {
-            if (Model.getCategroyLev(aaa) == 0) {
+            if (Model.getCategroyLev(category) == 0) {
                 cateLevel2red.setVisible(false);
             } else {
                 cateLevel2red.setVisible(true);
-                cateLevel2.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("2_" + "medal" + Model.getCategroyLev(aaa))));
+                cateLevel2.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("2_" + "medal" + Model.getCategroyLev(category))));
             }
         }
     }
@@ -672,22 +672,22 @@ public class CheckQuestionGroup extends BaseGroup {
         // The roll sound plays on every tick of slot 3, about 20 times during the 1s roll.
         SoundPlayer.playCategory_roll();
         int beichouzhong = MathUtils.random(0, arrayList.size() - 1);
-        String aaa = arrayList.get(beichouzhong);
+        String category = arrayList.get(beichouzhong);
         categoryLable3.setFontScale(1);
-        categoryLable3.setText(aaa);
+        categoryLable3.setText(category);
         while (categoryLable3.getPrefWidth() > cateWidth) {
             categoryLable3.setFontScale(categoryLable3.getFontScaleX() - 0.05f);
         }
-        image3.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("0_" + aaa)));
-        if (Model.getCategroyLev(aaa) > 15) {
+        image3.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("0_" + category)));
+        if (Model.getCategroyLev(category) > 15) {
             cateLevel3.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("2_" + "medal" + "15")));
             cateLevel3red.setVisible(true);
         } else {
-            if (Model.getCategroyLev(aaa) == 0) {
+            if (Model.getCategroyLev(category) == 0) {
                 cateLevel3red.setVisible(false);
             } else {
                 cateLevel3red.setVisible(true);
-                cateLevel3.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("2_" + "medal" + Model.getCategroyLev(aaa))));
+                cateLevel3.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("2_" + "medal" + Model.getCategroyLev(category))));
             }
         }
     }
