@@ -45,7 +45,7 @@ public class EndGroupB extends BaseGroup {
     private TurnEndParticle turnEndParticle;
 
     private TeTriangleAnimation teTriangleAnimation;
-    private ProcessAnimation temp;
+    private ProcessAnimation coinAnimation;
 
     private DecimalFormat df;
 
@@ -82,17 +82,17 @@ public class EndGroupB extends BaseGroup {
         super.act(delta);
         if (isTurn){
             turnTime += delta;
-            float a = 1080;
-            float b = -1440;
+            float threeTurns = 1080;
+            float startSpeed = -1440;
             // Worked example with minAngle 60 and rotate 2: s = -(1080 + 120) = -1200 and accAdd =
             // 240, so rotation = 240·t² − 1440·t. That is 0 at t = 0 and -1200 at t = 1. rotate
             // runs from 1 to 6 here, so accAdd stays between 0 and 300 and the rotation stays at
             // or below 0 for the whole second.
-            float s = -(a + minAngle * rotate);
-            float accAdd = s - b;
+            float s = -(threeTurns + minAngle * rotate);
+            float accAdd = s - startSpeed;
             float acc = accAdd * 2/1;
             // decelerating spin that ends exactly on the target angle at turnTime == 1
-            turntable.setRotation(acc/2 * turnTime*turnTime + b * turnTime);
+            turntable.setRotation(acc/2 * turnTime*turnTime + startSpeed * turnTime);
             // This is a window in the one-second spin, not a single instant, so it can trigger on
             // more than one frame.
             if (turnTime > 0.5f && turnTime < 0.55f){
@@ -102,7 +102,7 @@ public class EndGroupB extends BaseGroup {
                 turnTime = 0f;
                 // This snaps to the exact target, because the last frame's turnTime overshoots 1.
                 // The result is three full turns (1080) plus rotate sectors of minAngle degrees.
-                turntable.setRotation(-(a + minAngle * rotate));
+                turntable.setRotation(-(threeTurns + minAngle * rotate));
                 isTurn = false;
                 turnAnimation.setAnimation8();
                 turnEndParticle = new TurnEndParticle(AssetsUtil.turnEndPart);
@@ -185,8 +185,8 @@ public class EndGroupB extends BaseGroup {
                 close.setTouchable(Touchable.enabled);
                 MainGame.ddnaHelper.resourceCollect(1, 4, aim, Model.coin, Model.gem);
                 AssetsUtil.reLoadCoinFly_B();
-                temp = new ProcessAnimation(AssetsUtil.pro_cess_b);
-                Skeleton skeleton=temp.getSkeleton();
+                coinAnimation = new ProcessAnimation(AssetsUtil.pro_cess_b);
+                Skeleton skeleton=coinAnimation.getSkeleton();
                 Animation animation =skeleton.getData().findAnimation("coin_everyday");
                 Array<BoneData> bones = skeleton.getData().getBones();
                 // Outside ViewUtil.isView the offset keeps its previous value, which is 0 until
@@ -214,11 +214,11 @@ public class EndGroupB extends BaseGroup {
         			}
         		 }
                 }
-                temp.setAnimation(0, "coin_everyday", false);
-                endGroup.addActor(temp);
+                coinAnimation.setAnimation(0, "coin_everyday", false);
+                endGroup.addActor(coinAnimation);
                 // Subtracting heightOffset cancels the raised bones, so the clip's origin stays on
                 // the coin icon in the top bar.
-                temp.setPosition(topGroup.findActor("coin_i").getX(Align.center), topGroup.findActor("coin_i").getY(Align.center) + topGroup.getY() - heightOffset);
+                coinAnimation.setPosition(topGroup.findActor("coin_i").getX(Align.center), topGroup.findActor("coin_i").getY(Align.center) + topGroup.getY() - heightOffset);
                 SoundPlayer.playCollect_coin();
 
                 // The top counter starts 0.6 s in, and the coin clip is hidden and removed 1.43 s
@@ -235,8 +235,8 @@ public class EndGroupB extends BaseGroup {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                temp.setVisible(false);
-                                temp.remove();
+                                coinAnimation.setVisible(false);
+                                coinAnimation.remove();
                             }
                         })));
 
