@@ -163,11 +163,11 @@ public class ErrorGroupB extends BaseGroup {
                 super.clicked(event, x, y);
                 FlurryUtils.f("Click", "Lose", "End");
                 // 结束时只保留本关30%的星星
-                int k = (int) (AssetsUtil.currLevelStars * 0.3f);
-                if (k % 10 != 0) {
-                    k = k + 1;
+                int keptStars = (int) (AssetsUtil.currLevelStars * 0.3f);
+                if (keptStars % 10 != 0) {
+                    keptStars = keptStars + 1;
                 }
-                AssetsUtil.currLevelStars = k;
+                AssetsUtil.currLevelStars = keptStars;
                 // The kept stars are added before endGame() so the level_exit event already logs
                 // the new star total.
                 Model.star = Model.star + AssetsUtil.currLevelStars;
