@@ -81,10 +81,10 @@ public class WinGroupB extends BaseGroup {
         // and then 0.8, so the second entry wins. If the rates sum to less than the draw, cardId,
         // multiple and effect keep their default 0.
         float random = MyRandom.getInstance().nextFloat();
-        float temp = 0;
+        float rateSum = 0;
         for (CardBean cardBean : AssetsUtil.cardRateArrayList) {
-            temp+=cardBean.rate;
-            if (temp>=random){
+            rateSum+=cardBean.rate;
+            if (rateSum>=random){
                 // Bean ids start at 1, so subtract one to get an index into cardList.
                 cardId = cardBean.id-1;
                 multiple = cardBean.multiple;
@@ -302,26 +302,26 @@ public class WinGroupB extends BaseGroup {
         })));
 
         //设置打开宝箱的响应区域
-        final Actor actor = new Actor();
-        actor.setSize(600,500);
+        final Actor tapArea = new Actor();
+        tapArea.setSize(600,500);
         // The tap area stays disabled until the continue button has faded in, which takes 0.6 s
         // plus 0.3 s.
-        actor.setTouchable(Touchable.disabled);
-        actor.setPosition(60,250);
-        winGroup.addActor(actor);
+        tapArea.setTouchable(Touchable.disabled);
+        tapArea.setPosition(60,250);
+        winGroup.addActor(tapArea);
 
         continueButton  = winGroup.findActor("next");
-        continueButton.addAction(Actions.sequence(Actions.fadeOut(0f),Actions.delay(0.6f),Actions.fadeIn(0.3f),Actions.run(() -> actor.setTouchable(Touchable.enabled))));
-        actor.addListener(new ButtonListener(continueButton,true));
+        continueButton.addAction(Actions.sequence(Actions.fadeOut(0f),Actions.delay(0.6f),Actions.fadeIn(0.3f),Actions.run(() -> tapArea.setTouchable(Touchable.enabled))));
+        tapArea.addListener(new ButtonListener(continueButton,true));
 
         continueButton.setTouchable(Touchable.disabled);
-        actor.addListener(new ClickListener(){
+        tapArea.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (boxAnimation==null) return;
                 SoundPlayer.playOpenBoxShowCard();
                 // Removing the tap area means the box can only be opened once.
-                actor.remove();
+                tapArea.remove();
                 // Clear the repeating idle loop first, otherwise it would restart "xiangzi2" over
                 // the opening animation.
                 boxAnimation.clearActions();
