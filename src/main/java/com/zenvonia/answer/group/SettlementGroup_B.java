@@ -192,7 +192,7 @@ public class SettlementGroup_B extends BaseGroup {
                 // starTime only starts accumulating once this runs after the 1.5 s delay, so the
                 // count-up begins at zero elapsed time.
                 currnum = Model.star - AssetsUtil.currLevelStars;
-                final int Initialnum = Model.star - AssetsUtil.currLevelStars;
+                final int initialNum = Model.star - AssetsUtil.currLevelStars;
                 starNum.addAction(new Action() {
                     @Override
                     public boolean act(float delta) {
@@ -203,7 +203,7 @@ public class SettlementGroup_B extends BaseGroup {
                             // old total, so the full gain takes 0.5 s. With 6 stars it has added 3
                             // after 0.25 s. The text is set before recomputing, so the final frame
                             // falls to the branch that pins Model.star.
-                            currnum = (int) (starTime * 2 * AssetsUtil.currLevelStars) + Initialnum;
+                            currnum = (int) (starTime * 2 * AssetsUtil.currLevelStars) + initialNum;
                         } else {
                             starNum.setText(Model.star + "");
                         }
