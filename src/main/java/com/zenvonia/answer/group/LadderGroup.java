@@ -1131,9 +1131,9 @@ public class LadderGroup extends BaseGroup {
 			}
 			// Reports the correct rate in 0.1-wide buckets, lower bound exclusive. A rate of
 			// exactly 0 therefore falls in no bucket.
-			for (float jj = 0; jj < 1; jj += 0.1f) {
-				if(((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion > jj)&&((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion <= jj+0.1f)){
-					FlurryUtils.f("CorrectRate",""+Model.lev,jj+"-"+(jj+0.1f));
+			for (float rateFloor = 0; rateFloor < 1; rateFloor += 0.1f) {
+				if(((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion > rateFloor)&&((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion <= rateFloor+0.1f)){
+					FlurryUtils.f("CorrectRate",""+Model.lev,rateFloor+"-"+(rateFloor+0.1f));
 					
 				}
 			}
@@ -1161,9 +1161,9 @@ public class LadderGroup extends BaseGroup {
 					FlurryUtils.f("UserDiff",""+Model.lev,"master");
 					break;
 				}
-				for (float jj = 0; jj < 1; jj += 0.1f) {
-					if(((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion > jj)&&((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion <= jj+0.1f)){
-						FlurryUtils.f("CorrectRate",""+Model.lev,jj+"-"+(jj+0.1f));
+				for (float rateFloor = 0; rateFloor < 1; rateFloor += 0.1f) {
+					if(((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion > rateFloor)&&((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion <= rateFloor+0.1f)){
+						FlurryUtils.f("CorrectRate",""+Model.lev,rateFloor+"-"+(rateFloor+0.1f));
 						
 					}
 				}
