@@ -139,16 +139,16 @@ public class QuestionGroup extends BaseGroup {
 	 */
 	public void halfQuestion() {
 		AssetsUtil.currLevelHlafNum++;
-		int cus1 = 0;
+		int hidden1 = 0;
 		// 产生一个与正确答案不同的随机数
-		while ((cus1 = MathUtils.random(1, 4)) == rightKey)
+		while ((hidden1 = MathUtils.random(1, 4)) == rightKey)
 			;
-		int cus2 = 0;
-		// cus2 must differ from both cus1 and rightKey, leaving 2 of 4 values, so exactly two
+		int hidden2 = 0;
+		// hidden2 must differ from both hidden1 and rightKey, leaving 2 of 4 values, so exactly two
 		// options are removed.
-		while (((cus2 = MathUtils.random(1, 4)) == cus1) || (cus2 == rightKey))
+		while (((hidden2 = MathUtils.random(1, 4)) == hidden1) || (hidden2 == rightKey))
 			;
-		if ((cus1 == 1) || (cus2 == 1)) {
+		if ((hidden1 == 1) || (hidden2 == 1)) {
 			gA1.addAction(Actions.sequence(Actions.run(new Runnable() {
 				@Override
 				public void run() {
@@ -161,7 +161,7 @@ public class QuestionGroup extends BaseGroup {
 				}
 			})));
 		}
-		if ((cus1 == 2) || (cus2 == 2)) {
+		if ((hidden1 == 2) || (hidden2 == 2)) {
 			gA2.addAction(Actions.sequence(Actions.run(new Runnable() {
 				@Override
 				public void run() {
@@ -174,7 +174,7 @@ public class QuestionGroup extends BaseGroup {
 				}
 			})));
 		}
-		if ((cus1 == 3) || (cus2 == 3)) {
+		if ((hidden1 == 3) || (hidden2 == 3)) {
 			gA3.addAction(Actions.sequence(Actions.run(new Runnable() {
 				@Override
 				public void run() {
@@ -187,7 +187,7 @@ public class QuestionGroup extends BaseGroup {
 				}
 			})));
 		}
-		if ((cus1 == 4) || (cus2 == 4)) {
+		if ((hidden1 == 4) || (hidden2 == 4)) {
 			gA4.addAction(Actions.sequence(Actions.run(new Runnable() {
 				@Override
 				public void run() {
@@ -1013,11 +1013,9 @@ public class QuestionGroup extends BaseGroup {
 			playLihuaB();
 			if(getMainGame().getGameScreen().ladderGroup.getLadderLev() == getMainGame().getGameScreen().ladderGroup.getCheckPoint()+1){
 				// Stars gained are the answer time truncated to an int. Example: 7.9 adds 7.
-				int tempint = (int) getMainGame().getGameScreen().getAnswerTime();
-				AssetsUtil.currLevelStars += tempint;
+				AssetsUtil.currLevelStars += (int) getMainGame().getGameScreen().getAnswerTime();
 			}else{
-				int tempint = (int) getMainGame().getGameScreen().getAnswerTime();
-				AssetsUtil.currLevelStars += tempint;
+				AssetsUtil.currLevelStars += (int) getMainGame().getGameScreen().getAnswerTime();
 			}
 		} else {
 			// Wrong answer: the chosen option turns yellow and the correct one green, and
@@ -1118,19 +1116,19 @@ public class QuestionGroup extends BaseGroup {
 			heightOffset = 1280f-group.getY(Align.top)-160f-377f-310f;
 		}
 		
-		Array<Timeline> mArray = animation.getTimelines();
-		for(int i=0;i<mArray.size;i++){
-			Timeline mTime = mArray.get(i);
-			if(mTime instanceof TranslateTimeline){
-				if(!(mTime instanceof ScaleTimeline)){
-					TranslateTimeline translateTimeline = ((TranslateTimeline)mTime);
-					float[] temp = translateTimeline.getFrames();
+		Array<Timeline> timelines = animation.getTimelines();
+		for(int i=0;i<timelines.size;i++){
+			Timeline timeline = timelines.get(i);
+			if(timeline instanceof TranslateTimeline){
+				if(!(timeline instanceof ScaleTimeline)){
+					TranslateTimeline translateTimeline = ((TranslateTimeline)timeline);
+					float[] frames = translateTimeline.getFrames();
 					// Frames hold time, x, y per key, so the last two entries are the final key's
 					// x and y. The offsets are added to the stored values, so applying them again
 					// to the same data stacks them.
-					if(temp.length>3){
-						temp[temp.length-1] += heightOffset+110;
-						temp[temp.length-2] += widthOffset;
+					if(frames.length>3){
+						frames[frames.length-1] += heightOffset+110;
+						frames[frames.length-2] += widthOffset;
 					}
 				}
 			}
@@ -1192,22 +1190,22 @@ public class QuestionGroup extends BaseGroup {
 			BaseParticle answerRightParticleB = new BaseParticle(AssetsUtil.answerRightPart);
 			answerRightParticleB.setPosition(0, temp_offset_y);
 			answerRightParticleB.start();
-			final Group temp = new Group();
-			temp.addActor(answerRightParticleB);
-			temp.setSize(720, 100);
+			final Group mirrorGroup = new Group();
+			mirrorGroup.addActor(answerRightParticleB);
+			mirrorGroup.setSize(720, 100);
 			if(!ViewUtil.isView)
-				temp.setSize(1280f/Gdx.graphics.getHeight()*Gdx.graphics.getWidth(), 100);
-			temp.setPosition(0, 0);
-			temp.setOrigin(Align.center);
-			questionGroup.addActor(temp);
+				mirrorGroup.setSize(1280f/Gdx.graphics.getHeight()*Gdx.graphics.getWidth(), 100);
+			mirrorGroup.setPosition(0, 0);
+			mirrorGroup.setOrigin(Align.center);
+			questionGroup.addActor(mirrorGroup);
 			// Mirrored with scaleX -1 about the center so the second emitter fires from the
 			// opposite side.
-			temp.setScaleX(-1f);
+			mirrorGroup.setScaleX(-1f);
 			addAction(sequence(delay(2),run(new Runnable() {
 				@Override
 				public void run() {
 					answerRightParticle.remove();
-					temp.remove();
+					mirrorGroup.remove();
 				}
 			})));
 		}
@@ -1231,35 +1229,35 @@ public class QuestionGroup extends BaseGroup {
 			BaseParticle answerRightParticleB = new BaseParticle(AssetsUtil.answerRightPart2);
 			answerRightParticleB.setPosition(ViewUtil.width, temp_offset_y);
 			answerRightParticleB.start();
-			final Group temp1 = new Group();
-			temp1.addActor(answerRightParticleB);
-			temp1.setSize(ViewUtil.width, 100);
+			final Group leftGroup = new Group();
+			leftGroup.addActor(answerRightParticleB);
+			leftGroup.setSize(ViewUtil.width, 100);
 			// Containers are placed in centerGroup coordinates. x -(W - 720) / 2 is the screen's
 			// left edge, and y -centerGroup.getY() cancels the offset already in temp_offset_y.
-			temp1.setPosition(-(ViewUtil.width - 720f) / 2f, -centerGroup.getY());
-			centerGroup.addActor(temp1);
+			leftGroup.setPosition(-(ViewUtil.width - 720f) / 2f, -centerGroup.getY());
+			centerGroup.addActor(leftGroup);
 			
 			SoundPlayer.playLiHua();
 			BaseParticle answerRightParticleC = new BaseParticle(AssetsUtil.answerRightPart2);
 			answerRightParticleC.setPosition(ViewUtil.width, temp_offset_y);
 			answerRightParticleC.start();
-			final Group temp = new Group();
-			temp.addActor(answerRightParticleC);
-			temp.setSize(ViewUtil.width, 100);
+			final Group mirrorGroup = new Group();
+			mirrorGroup.addActor(answerRightParticleC);
+			mirrorGroup.setSize(ViewUtil.width, 100);
 			// With the default origin at 0, scaleX -1 maps local x W to the container x minus W.
 			// Example W = 960: this emitter lands at 840 - 960 = -120 (left edge) and the other at
 			// -120 + 960 = 840 (right edge).
-			temp.setPosition((ViewUtil.width - 720f) / 2f + 720, -centerGroup.getY());
-			centerGroup.addActor(temp);
-			temp.setScaleX(-1f);
+			mirrorGroup.setPosition((ViewUtil.width - 720f) / 2f + 720, -centerGroup.getY());
+			centerGroup.addActor(mirrorGroup);
+			mirrorGroup.setScaleX(-1f);
 			addAction(sequence(delay(4), run(new Runnable() {
 				@Override
 				public void run() {
-					if (temp1 != null) {
-						temp1.remove();
+					if (leftGroup != null) {
+						leftGroup.remove();
 					}
-					if (temp != null) {
-						temp.remove();
+					if (mirrorGroup != null) {
+						mirrorGroup.remove();
 					}
 				}
 			})));
@@ -1272,14 +1270,14 @@ public class QuestionGroup extends BaseGroup {
 			@Override
 			public boolean act(float delta) {
 				time[0] += delta;
-				float temp = randomLengthUtil.answerLength[0];
+				float length = randomLengthUtil.answerLength[0];
 				// answerLength is a percentage of 630 px. Example: 50 gives 315, reached linearly
 				// over the first 0.5 s.
-				temp = temp * 630f / 100f;
+				length = length * 630f / 100f;
 				if(time[0]<0.5f){
-					gA1.findActor("process").setWidth(temp*time[0]*2);
+					gA1.findActor("process").setWidth(length*time[0]*2);
 				}else{
-					gA1.findActor("process").setWidth(temp);
+					gA1.findActor("process").setWidth(length);
 				}
 				// Returning false keeps the action running every frame.
 				return false;
@@ -1288,12 +1286,12 @@ public class QuestionGroup extends BaseGroup {
 		gA2.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
-				float temp = randomLengthUtil.answerLength[1];
-				temp = temp*630f/100f;
+				float length = randomLengthUtil.answerLength[1];
+				length = length*630f/100f;
 				if(time[0]<0.5f){
-					gA2.findActor("process").setWidth(temp*time[0]*2);
+					gA2.findActor("process").setWidth(length*time[0]*2);
 				}else{
-					gA2.findActor("process").setWidth(temp);
+					gA2.findActor("process").setWidth(length);
 				}
 				return false;
 			}
@@ -1301,12 +1299,12 @@ public class QuestionGroup extends BaseGroup {
 		gA3.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
-				float temp = randomLengthUtil.answerLength[2];
-				temp = temp * 630f / 100f;
+				float length = randomLengthUtil.answerLength[2];
+				length = length * 630f / 100f;
 				if(time[0]<0.5f){
-					gA3.findActor("process").setWidth(temp*time[0]*2);
+					gA3.findActor("process").setWidth(length*time[0]*2);
 				}else{
-					gA3.findActor("process").setWidth(temp);
+					gA3.findActor("process").setWidth(length);
 				}
 				return false;
 			}
@@ -1314,12 +1312,12 @@ public class QuestionGroup extends BaseGroup {
 		gA4.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
-				float temp = randomLengthUtil.answerLength[3];
-				temp = temp * 630f / 100f;
+				float length = randomLengthUtil.answerLength[3];
+				length = length * 630f / 100f;
 				if(time[0]<0.5f){
-					gA4.findActor("process").setWidth(temp*time[0]*2);
+					gA4.findActor("process").setWidth(length*time[0]*2);
 				}else{
-					gA4.findActor("process").setWidth(temp);
+					gA4.findActor("process").setWidth(length);
 				}
 				return false;
 			}
@@ -1357,12 +1355,12 @@ public class QuestionGroup extends BaseGroup {
 				image.addAction(fadeOut(0.5f));
 			}
 		}
-		Group temp_group = CocosStartUtil.parseScene("res/ques_star.json");
-		Label starNum_l = (Label) temp_group.findActor("starnum");
-		Label addNum_l = (Label) temp_group.findActor("addNum");
-		centerGroup.addActor(temp_group);
-		temp_group.setPosition(titlebg.getX(Align.center),titlebg.getY(Align.center),Align.center);
-		temp_group.addAction(sequence(fadeOut(0), delay(0.5f), fadeIn(0.5f)));
+		Group starGroup = CocosStartUtil.parseScene("res/ques_star.json");
+		Label starNum_l = (Label) starGroup.findActor("starnum");
+		Label addNum_l = (Label) starGroup.findActor("addNum");
+		centerGroup.addActor(starGroup);
+		starGroup.setPosition(titlebg.getX(Align.center),titlebg.getY(Align.center),Align.center);
+		starGroup.addAction(sequence(fadeOut(0), delay(0.5f), fadeIn(0.5f)));
 		starNum_l.setText(""+AssetsUtil.currLevelStars);
 		addNum_l.setText("+"+"0");
 		// "+0" fades in after 1 s and rises 130 px over 0.6 s.
