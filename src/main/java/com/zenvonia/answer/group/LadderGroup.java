@@ -162,12 +162,12 @@ public class LadderGroup extends BaseGroup {
 			// 1280 / height * width is the screen width in a 1280-high layout. Each stretchable
 			// side gets half of what exceeds 430. For a 1536x2048 screen that width is 960, giving
 			// sides of 265 each.
-			patch.setLeftWidth((float)(1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 430)/2);
-			patch.setRightWidth((float)(1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 430)/2);
+			patch.setLeftWidth((1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 430)/2);
+			patch.setRightWidth((1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 430)/2);
 			TestActor testActor = new TestActor(patch);
 			// Shifts left by half the width beyond 720, so the stretched background stays centred
 			// on the 720-wide layout. At 960 wide that is -120.
-			testActor.setPosition(-(float)(1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 720)/2, 0);
+			testActor.setPosition(-(1280/(float)(Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() - 720)/2, 0);
 			bottomGroup.addActor(testActor);
 			testActor.setZIndex(bottomGroup.findActor("jiantoubg").getZIndex()+1);
 		}else{
@@ -282,7 +282,6 @@ public class LadderGroup extends BaseGroup {
 					Model.isFirstCompleted = true;
 					FlurryUtils.f("Tutorial","Step","Completed");
 				}
-				getMainGame();
 				// The second argument is 1 when the 15-minute life cooldown has elapsed.
 				MainGame.ddnaHelper.uiInteraction(13,
 						System.currentTimeMillis() - Model.life >= 900000 ? 1 : 0, 0, 3, Model.lev - 1, category);
@@ -335,7 +334,6 @@ public class LadderGroup extends BaseGroup {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				getMainGame();
 				MainGame.ddnaHelper.uiInteraction(14,
 						System.currentTimeMillis() - Model.life >= 900000 ? 1 : 0, 0, 3, Model.lev - 1, category);
 				ladderGroup.setTouchable(Touchable.disabled);
@@ -433,7 +431,6 @@ public class LadderGroup extends BaseGroup {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// ddna事件
-				getMainGame();
 				MainGame.ddnaHelper.uiInteraction(11,
 						System.currentTimeMillis() - Model.life >= 900000 ? 1 : 0,
 								DayUtil.isHaveActivityOpen() ? 1 : 0, 3);
@@ -472,7 +469,6 @@ public class LadderGroup extends BaseGroup {
 				// 点击统计
 				FlurryUtils.f("Click", "Ad_Free", "Ad_Free_Button");
 
-				getMainGame();
 				MainGame.ddnaHelper.popupShow("SPECIAL OFFER", 4);
 				getMainGame().getGameScreen().showNoAdsDialog();
 			}
@@ -530,7 +526,6 @@ public class LadderGroup extends BaseGroup {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				getMainGame();
 				MainGame.ddnaHelper.uiInteraction(10,
 						System.currentTimeMillis() - Model.life >= 900000 ? 1 : 0,
 								DayUtil.isHaveActivityOpen() ? 1 : 0, 3);
@@ -1093,14 +1088,12 @@ public class LadderGroup extends BaseGroup {
 			}
 		}
 		if (isPlayed) {
-			getMainGame();
 			MainGame.ddnaHelper.levelExit(Model.allPlayNum, Model.lev, category, true,
 					AssetsUtil.currLevelHlafNum, AssetsUtil.currLevelSkipNum, true, AssetsUtil.currLevelStars,
 					Model.star, Model.coin, Model.gem,
 					(int) (System.currentTimeMillis() - AssetsUtil.currLevelStartTime) / 1000);
 
 		} else {
-			getMainGame();
 			MainGame.ddnaHelper.levelExit(Model.allPlayNum, Model.lev, category, false,
 					AssetsUtil.currLevelHlafNum, AssetsUtil.currLevelSkipNum, true, AssetsUtil.currLevelStars,
 					Model.star, Model.coin, Model.gem,
@@ -1138,9 +1131,9 @@ public class LadderGroup extends BaseGroup {
 			}
 			// Reports the correct rate in 0.1-wide buckets, lower bound exclusive. A rate of
 			// exactly 0 therefore falls in no bucket.
-			for (float jj = 0; jj < 1; jj += 0.1f) {
-				if(((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion > jj)&&((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion <= jj+0.1f)){
-					FlurryUtils.f("CorrectRate",""+Model.lev,jj+"-"+(jj+0.1f));
+			for (float rateFloor = 0; rateFloor < 1; rateFloor += 0.1f) {
+				if(((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion > rateFloor)&&((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion <= rateFloor+0.1f)){
+					FlurryUtils.f("CorrectRate",""+Model.lev,rateFloor+"-"+(rateFloor+0.1f));
 					
 				}
 			}
@@ -1168,9 +1161,9 @@ public class LadderGroup extends BaseGroup {
 					FlurryUtils.f("UserDiff",""+Model.lev,"master");
 					break;
 				}
-				for (float jj = 0; jj < 1; jj += 0.1f) {
-					if(((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion > jj)&&((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion <= jj+0.1f)){
-						FlurryUtils.f("CorrectRate",""+Model.lev,jj+"-"+(jj+0.1f));
+				for (float rateFloor = 0; rateFloor < 1; rateFloor += 0.1f) {
+					if(((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion > rateFloor)&&((float)Model.gameAllRightQuestion/Model.gameAllShowQuestion <= rateFloor+0.1f)){
+						FlurryUtils.f("CorrectRate",""+Model.lev,rateFloor+"-"+(rateFloor+0.1f));
 						
 					}
 				}
@@ -1178,7 +1171,6 @@ public class LadderGroup extends BaseGroup {
 			
 		}
 	
-		getMainGame();
 		MainGame.launcherListener.appflyerAndFirebaseCompleteLevel();
 
 		// The level is advanced before the checks below, so they test the level about to be

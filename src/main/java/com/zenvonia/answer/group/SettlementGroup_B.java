@@ -166,9 +166,8 @@ public class SettlementGroup_B extends BaseGroup {
         }
         settlementGroup.addActor(settlementAnimation);
         settlementGroup.findActor("win").setVisible(false);
-        // 1 is Align.center, so the animation is centred on the "star" placeholder, which replaces
-        // the hidden "win" actor.
-        settlementAnimation.setPosition(settlementGroup.findActor("star").getX(1), settlementGroup.findActor("star").getY(1));
+        // The animation is centred on the "star" placeholder, which replaces the hidden "win" actor.
+        settlementAnimation.setPosition(settlementGroup.findActor("star").getX(Align.center), settlementGroup.findActor("star").getY(Align.center));
         settlementAnimation.addAction(Actions.sequence(Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -193,7 +192,7 @@ public class SettlementGroup_B extends BaseGroup {
                 // starTime only starts accumulating once this runs after the 1.5 s delay, so the
                 // count-up begins at zero elapsed time.
                 currnum = Model.star - AssetsUtil.currLevelStars;
-                final int Initialnum = Model.star - AssetsUtil.currLevelStars;
+                final int initialNum = Model.star - AssetsUtil.currLevelStars;
                 starNum.addAction(new Action() {
                     @Override
                     public boolean act(float delta) {
@@ -204,7 +203,7 @@ public class SettlementGroup_B extends BaseGroup {
                             // old total, so the full gain takes 0.5 s. With 6 stars it has added 3
                             // after 0.25 s. The text is set before recomputing, so the final frame
                             // falls to the branch that pins Model.star.
-                            currnum = (int) (starTime * 2 * AssetsUtil.currLevelStars) + Initialnum;
+                            currnum = (int) (starTime * 2 * AssetsUtil.currLevelStars) + initialNum;
                         } else {
                             starNum.setText(Model.star + "");
                         }
@@ -635,7 +634,7 @@ public class SettlementGroup_B extends BaseGroup {
                             time += delta;
                             if (time < 0.5f) {
                                 pigPro.setWidth((Model.pigSaveNum - AssetsUtil.currLevelStars
-                                        + (float) AssetsUtil.currLevelStars * time * 2) / 8000f * 130 + 32);
+                                        + AssetsUtil.currLevelStars * time * 2) / 8000f * 130 + 32);
                             } else {
                                 pigPro.setWidth(Model.pigSaveNum / 8000f * 130 + 32);
                             }
