@@ -139,16 +139,16 @@ public class DailyScreen extends BaseScreen {
 		dailyGroup.setTouchable(Touchable.childrenOnly);
 		getStage().addActor(dailyGroup);
 
-		bg = (Image) dailyGroup.findActor("bg_b");
+		bg = dailyGroup.findActor("bg_b");
 		ViewUtil.center_bg(bg);
 		bg.setVisible(true);
 		dailyGroup.findActor("bg").setVisible(false);
 
-		top = (Group) dailyGroup.findActor("coin_b");
+		top = dailyGroup.findActor("coin_b");
 		top.setVisible(true);
 		dailyGroup.findActor("coin").setVisible(false);
 		top.setTouchable(Touchable.childrenOnly);
-		coinQuesGroup=(Group) top.findActor("coin_ques");
+		coinQuesGroup=top.findActor("coin_ques");
 		coinQuesGroup.setTouchable(Touchable.childrenOnly);
 		if (ViewUtil.isView){
 			ViewUtil.top(top);
@@ -160,7 +160,7 @@ public class DailyScreen extends BaseScreen {
 			top.findActor("top_start").setScaleX(1280f/ Gdx.graphics.getHeight()
 					* Gdx.graphics.getWidth() / 720f);
 		}
-		coin=(Group) top.findActor("coin");
+		coin=top.findActor("coin");
 		top.findActor("top_start").setVisible(false);
 
 		coinQuesGroup.setVisible(true);
@@ -169,7 +169,7 @@ public class DailyScreen extends BaseScreen {
 		df=new DecimalFormat("#,###");
 		coin();
 
-		questionCoinGroup = (Group) top.findActor("time");
+		questionCoinGroup = top.findActor("time");
 		questionCoinGroup.setVisible(true);
 		questionCoinGroup.findActor("cate").setVisible(false);
 		if (!ViewUtil.isView) {
@@ -177,7 +177,7 @@ public class DailyScreen extends BaseScreen {
 			ViewUtil.top(coinQuesGroup);
 		}
 
-		time = (Label) questionCoinGroup.findActor("time");
+		time = questionCoinGroup.findActor("time");
 		timeOut=false;
 		time.setText(String.valueOf(30));
 		// The clock starts only after 2 s, when the first answer begins to fade in. Until then
@@ -208,8 +208,8 @@ public class DailyScreen extends BaseScreen {
 
 	public void coin(){
 		coinQuesGroup.setVisible(true);
-		coinLable=(Label) coinQuesGroup.findActor("coin");
-		gemLable=(Label) coinQuesGroup.findActor("gem");
+		coinLable=coinQuesGroup.findActor("coin");
+		gemLable=coinQuesGroup.findActor("gem");
 		// Model.coin() runs before the labels read Model.coin and Model.gem.
 		Model.coin();
 		coinLable.setText(df.format(Model.coin));
@@ -253,11 +253,11 @@ public class DailyScreen extends BaseScreen {
 		// else uses center3.
 		if (isImage.equals("1")) {// 有图
 
-			centerGroup=(Group) dailyGroup.findActor("center4");
+			centerGroup=dailyGroup.findActor("center4");
 			dailyGroup.findActor("center3").setVisible(false);
 			centerGroup.setVisible(true);
 
-			image=(Image) centerGroup.findActor("Image_1");
+			image=centerGroup.findActor("Image_1");
 			if (category.equals("Animals") || category.equals("Food")
 					|| category.equals("Brands")) {
 				image.setDrawable(new Image(AssetsUtil
@@ -281,9 +281,9 @@ public class DailyScreen extends BaseScreen {
 					Model.isLoadOthersImage = false;
 				}
 			}
-			imageBaffle=(Image) centerGroup.findActor("layer");
+			imageBaffle=centerGroup.findActor("layer");
 		} else {
-			centerGroup=(Group) dailyGroup.findActor("center3");
+			centerGroup=dailyGroup.findActor("center3");
 			dailyGroup.findActor("center4").setVisible(false);
 			centerGroup.setVisible(true);
 		}
@@ -296,7 +296,7 @@ public class DailyScreen extends BaseScreen {
             ViewUtil.center(centerGroup);
 		}
 
-		bottomGroup=(Group) dailyGroup.findActor("bottom2");
+		bottomGroup=dailyGroup.findActor("bottom2");
 		bottomGroup.setVisible(true);
 		bottomGroup.setTouchable(Touchable.childrenOnly);
 		if (ViewUtil.isView){
@@ -308,13 +308,13 @@ public class DailyScreen extends BaseScreen {
 			ViewUtil.bottom(bottomGroup);
 		}
 
-		title=(Label) centerGroup.findActor("title");
+		title=centerGroup.findActor("title");
 		title.setText(questionAndAnswer[4]);
 		title.setWidth(titleWidth);
 		title.setX(titleX, Align.center);
 		title.setAlignment(Align.center);
 		title.setWrap(true);
-		titlebg=(Image) centerGroup.findActor("Image_3");
+		titlebg=centerGroup.findActor("Image_3");
 
 		title.layout();
 		if (isImage.equals("1")) {
@@ -333,10 +333,10 @@ public class DailyScreen extends BaseScreen {
 			}
 		}
 
-		gA1=(Group) centerGroup.findActor("answer1");
-		gA2=(Group) centerGroup.findActor("answer2");
-		gA3=(Group) centerGroup.findActor("answer3");
-		gA4=(Group) centerGroup.findActor("answer4");
+		gA1=centerGroup.findActor("answer1");
+		gA2=centerGroup.findActor("answer2");
+		gA3=centerGroup.findActor("answer3");
+		gA4=centerGroup.findActor("answer4");
 		// In the pass-rate layout, each plain image swaps drawables with its _pro twin. The actor
 		// named blue then shows the _pro art and blue_pro shows the plain art; selected_b goes by
 		// these actor names.

@@ -176,7 +176,7 @@ public class GameScreen extends BaseScreen {
         this.fLyEggAnimation = null;
         this.gameGroup = CocosStartUtil.parseScene(TAG);
         getStage().addActor(gameGroup);
-        this.topGroup = (Group) gameGroup.findActor("coin_b");
+        this.topGroup = gameGroup.findActor("coin_b");
         this.topGroup.setVisible(true);
         gameGroup.findActor("coin").setVisible(false);
         this.topGroup.setTouchable(Touchable.childrenOnly);
@@ -188,15 +188,15 @@ public class GameScreen extends BaseScreen {
             // 1080x2340 screen gives 1280/2340*1080/720 ≈ 0.82.
             topGroup.findActor("top_start").setScaleX(1280f / Gdx.graphics.getHeight() * Gdx.graphics.getWidth() / 720);
         }
-        coinGroup = (Group) topGroup.findActor("coin");
+        coinGroup = topGroup.findActor("coin");
         coinGroup.setTouchable(Touchable.childrenOnly);
-        this.xinGroup = (Group) this.coinGroup.findActor("xin");
+        this.xinGroup = this.coinGroup.findActor("xin");
         SimpleDateFormat xindf = new SimpleDateFormat("mm:ss");
         // The remaining milliseconds are formatted as if they were a timestamp, so the zone must
         // have no offset. A zone with a non-whole-hour offset would shift the minutes. For
         // example, 600000 ms left prints "10:00".
         xindf.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        this.xinTime = (Label) this.xinGroup.findActor("time");
+        this.xinTime = this.xinGroup.findActor("time");
         // A life refills 900000 ms (15 minutes) after Model.life
         this.xinTime.addAction(new Action() {
             @Override
@@ -258,13 +258,13 @@ public class GameScreen extends BaseScreen {
                 return false;
             }
         });
-        questionCoinGroup = (Group) topGroup.findActor("time");
+        questionCoinGroup = topGroup.findActor("time");
         if (DayUtil.flowerState() == 2) {
             isFlowerOpen = true;
             // eggtop_ques is only assigned in this branch, and getEggX and getEggY read it. Those
             // two therefore need the flower state to have been 2 when init ran.
-            coinQuesGroup = (Group) topGroup.findActor("coin_ques_easter");
-            eggtop_ques = (Group) coinQuesGroup.findActor("eggtop");
+            coinQuesGroup = topGroup.findActor("coin_ques_easter");
+            eggtop_ques = coinQuesGroup.findActor("eggtop");
             eggtop_ques.addAction(new Action() {
                 @Override
                 public boolean act(float delta) {
@@ -273,22 +273,22 @@ public class GameScreen extends BaseScreen {
                 }
             });
         } else {
-            coinQuesGroup = (Group) topGroup.findActor("coin_ques");
+            coinQuesGroup = topGroup.findActor("coin_ques");
         }
         coinQuesGroup.setTouchable(Touchable.childrenOnly);
         if (!ViewUtil.isView) {
             ViewUtil.top(this.coinGroup);
         }
-        bg = (Image) gameGroup.findActor("bg");
+        bg = gameGroup.findActor("bg");
         ViewUtil.center_bg(bg);
-        addCion = (Image) coinGroup.findActor("addcoin");
+        addCion = coinGroup.findActor("addcoin");
         addCion.addListener(new ButtonListener(true));
-        addGem = (Image) coinGroup.findActor("addgem");
+        addGem = coinGroup.findActor("addgem");
         addGem.addListener(new ButtonListener(true));
-        set = (Image) coinGroup.findActor("setting");
+        set = coinGroup.findActor("setting");
         set.setVisible(false);
         set.addListener(new ButtonListener(true));
-        info = (Image) coinGroup.findActor("exit");
+        info = coinGroup.findActor("exit");
         info.setVisible(false);
         addCion.addListener(new ClickListener() {
             @Override
@@ -349,7 +349,7 @@ public class GameScreen extends BaseScreen {
                 AssetsUtil.dialog.push(howToPlayDialog);
             }
         });
-        homeButton = (Image) coinGroup.findActor("home");
+        homeButton = coinGroup.findActor("home");
         homeButton.setVisible(true);
         homeButton.addListener(new ButtonListener(true));
         homeButton.addListener(new ClickListener() {
@@ -383,8 +383,8 @@ public class GameScreen extends BaseScreen {
             showLoadInsterAD();
         }
         // coin() writes into these labels using df, so all three must be set before it runs.
-        coinLable = (Label) coinGroup.findActor("coin");
-        gemLable = (Label) coinGroup.findActor("gem");
+        coinLable = coinGroup.findActor("coin");
+        gemLable = coinGroup.findActor("gem");
         df = new DecimalFormat("#,###");
         coin();
         // Set last, after the layout is built. gameStart has no branch in render's switch, so the
@@ -524,8 +524,8 @@ public class GameScreen extends BaseScreen {
                 coinQuesGroup.setVisible(false);
                 topGroup.findActor("top_start").setVisible(true);
                 coinGroup.setVisible(true);
-                coinLable = (Label) coinGroup.findActor("coin");
-                gemLable = (Label) coinGroup.findActor("gem");
+                coinLable = coinGroup.findActor("coin");
+                gemLable = coinGroup.findActor("gem");
                 coin();
                 ladderGroup.setCheckPoint(ladderGroup.getCheckPoint() + 1);
                 ladderGroup.change();
@@ -627,8 +627,8 @@ public class GameScreen extends BaseScreen {
         coinGroup.setVisible(false);
         // While a question is up, the counters write to the question bar's labels. loadladder,
         // winSettlement and settlement switch them back to coinGroup.
-        coinLable = (Label) coinQuesGroup.findActor("coin");
-        gemLable = (Label) coinQuesGroup.findActor("gem");
+        coinLable = coinQuesGroup.findActor("coin");
+        gemLable = coinQuesGroup.findActor("gem");
         coin();
     }
 
@@ -689,7 +689,7 @@ public class GameScreen extends BaseScreen {
                 startGame();
                 getStage().addActor(questionGroup);
                 timeOn();
-                bg_ques_b = (Image) gameGroup.findActor("bg_b");
+                bg_ques_b = gameGroup.findActor("bg_b");
                 ViewUtil.center_bg(bg_ques_b);
                 bg_ques_b.addAction(new Action() {
                     @Override
@@ -724,7 +724,7 @@ public class GameScreen extends BaseScreen {
     }
 
     private void timeOn() {
-        time = (Label) questionCoinGroup.findActor("time");
+        time = questionCoinGroup.findActor("time");
         alam = questionCoinGroup.findActor("alam");
         timebg = questionCoinGroup.findActor("timebg");
         timeOut = false;
@@ -896,8 +896,8 @@ public class GameScreen extends BaseScreen {
         AssetsUtil.isMaybeUseGem = true;
         // Points the counters back at the top bar's labels, which startGame had switched to the
         // question bar.
-        coinLable = (Label) coinGroup.findActor("coin");
-        gemLable = (Label) coinGroup.findActor("gem");
+        coinLable = coinGroup.findActor("coin");
+        gemLable = coinGroup.findActor("gem");
         coin();
         settlementGroup_b = new SettlementGroup_B(getMainGame(), true, coin);
         // Unlike settlement, this waits a fixed 0.2 s instead of darkening before showing the
@@ -948,8 +948,8 @@ public class GameScreen extends BaseScreen {
     public void settlement(final boolean isWin, final int coin) {
         FlurryUtils.f("Click", "Lose", "End");
         AssetsUtil.isMaybeUseGem = true;
-        coinLable = (Label) coinGroup.findActor("coin");
-        gemLable = (Label) coinGroup.findActor("gem");
+        coinLable = coinGroup.findActor("coin");
+        gemLable = coinGroup.findActor("gem");
         coin();
         settlementGroup_b = new SettlementGroup_B(getMainGame(), isWin, coin);
         darkening(Actions.run(new Runnable() {
@@ -1110,13 +1110,13 @@ public class GameScreen extends BaseScreen {
     private BoneData boneData;
 
     private void initCatePro() {
-        quesCateGroup = (Group) questionCoinGroup.findActor("cate");
-        cate = (Image) quesCateGroup.findActor("cate");
+        quesCateGroup = questionCoinGroup.findActor("cate");
+        cate = quesCateGroup.findActor("cate");
         cate.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("0_" + category)));
         cate.setSize(90f,90f);
         cate.setPosition(60f, 50f, Align.center);
         cateProcess = quesCateGroup.findActor("process");
-        cateCurrNum = (Label) quesCateGroup.findActor("pronum");
+        cateCurrNum = quesCateGroup.findActor("pronum");
         cateProAnimation = new BaseAnimation(AssetsUtil.loadAnimationAndReturn("animation/jindulizi.json"));
         quesCateGroup.addActor(cateProAnimation);
         cateProAnimation.setPosition(270f, 50f);

@@ -378,7 +378,7 @@ public class StartScreen extends BaseScreen {
 		startGroup.setTouchable(Touchable.childrenOnly);
 		getStage().addActor(startGroup);
 
-		bg = (Image) startGroup.findActor("bg");
+		bg = startGroup.findActor("bg");
 		ViewUtil.center_bg(bg);
 		logoAnimation = new LogoAnimation(AssetsUtil.loadAnimationAndReturn("animation/1_1_logo.json"));
 		logoAnimation.setPosition(360, 900);
@@ -404,7 +404,7 @@ public class StartScreen extends BaseScreen {
 			iv_star.setZIndex(logoAnimation.getZIndex() + 1);
 			iv_star.setPosition(logoAnimation.getX(), logoAnimation.getY() - 50, Align.center);
 
-			Label lb_Star = (Label) startGroup.findActor("starnum");
+			Label lb_Star = startGroup.findActor("starnum");
 			lb_Star.setZIndex(logoAnimation.getZIndex() + 1);
 			lb_Star.setPosition(logoAnimation.getX(), logoAnimation.getY() + 20, Align.center);
 			lb_Star.setText(Model.star + "");
@@ -420,7 +420,7 @@ public class StartScreen extends BaseScreen {
 			iv_star.setZIndex(logoAnimation.getZIndex() + 1);
 			iv_star.setPosition(logoAnimation.getX(), logoAnimation.getY() - 50, Align.center);
 
-			Label lb_Star = (Label) startGroup.findActor("starnum");
+			Label lb_Star = startGroup.findActor("starnum");
 			lb_Star.setZIndex(logoAnimation.getZIndex() + 1);
 			lb_Star.setPosition(logoAnimation.getX(), logoAnimation.getY() + 20, Align.center);
 			lb_Star.setText(Model.star + "");
@@ -428,7 +428,7 @@ public class StartScreen extends BaseScreen {
 			iv_star.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.3f)));
 			lb_Star.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.3f)));
 		}
-		top = (Group) startGroup.findActor("coin");
+		top = startGroup.findActor("coin");
 		top.setTouchable(Touchable.childrenOnly);
 		if (ViewUtil.isView) {
 			ViewUtil.top(top);
@@ -440,7 +440,7 @@ public class StartScreen extends BaseScreen {
 			top.findActor("top_start").setScaleX((1280.0f / Gdx.graphics.getHeight()) * Gdx.graphics.getWidth() / 720f);
 		}
 
-		coin = (Group) top.findActor("coin");
+		coin = top.findActor("coin");
 		coin.setTouchable(Touchable.childrenOnly);
 		if (!ViewUtil.isView) {
 			ViewUtil.top(coin);
@@ -451,8 +451,8 @@ public class StartScreen extends BaseScreen {
 		// wraps.
 		final SimpleDateFormat xindf = new SimpleDateFormat("mm:ss");
 		xindf.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-		xinGroup = (Group) coin.findActor("xin");
-		xinTime = (Label) xinGroup.findActor("time");
+		xinGroup = coin.findActor("xin");
+		xinTime = xinGroup.findActor("time");
 		// lives refill 15 minutes (900000 ms) after Model.life
 		xinTime.addAction(new Action() {
 			@Override
@@ -496,7 +496,7 @@ public class StartScreen extends BaseScreen {
 				AssetsUtil.dialog.push(xinDialog);
 			}
 		});
-		center = (Group) startGroup.findActor("center");
+		center = startGroup.findActor("center");
 		center.setTouchable(Touchable.childrenOnly);
 		ViewUtil.center(center);
 
@@ -507,17 +507,17 @@ public class StartScreen extends BaseScreen {
 			startButton = center.findActor("level");
 			center.findActor("play").setVisible(false);
 			center.findActor("level").setVisible(true);
-			levNum = (Label) center.findActor("levelfont");
+			levNum = center.findActor("levelfont");
 			levNum.setText("LEVEL " + Model.lev);
 			// Shrinks the font in 0.05 steps until the text is at most 280 wide.
 			while(levNum.getPrefWidth() > 280){
 				levNum.setFontScale(levNum.getFontScaleX()-0.05f);
 			}
-			levCoinNum = (Label) center.findActor("playnum_0");
+			levCoinNum = center.findActor("playnum_0");
 			levCoinNum.setText(expendCoinNum);
 		} else {
 			startButton = center.findActor("play");
-			levNum = (Label) center.findActor("levelfont");
+			levNum = center.findActor("levelfont");
 		}
 
 		startLightAnimation = new BaseAnimation(AssetsUtil.loadAnimationAndReturn("animation/light/light_zjm.json"));
@@ -572,7 +572,7 @@ public class StartScreen extends BaseScreen {
 		dailyQuestion = center.findActor("day");
 		dailyQuestion.addListener(new ButtonListener(dailyQuestion, true));
 
-		dailyQuestion2 = (Image) center.findActor("day2");
+		dailyQuestion2 = center.findActor("day2");
 		// The daily question appears only above level 5, and only when Model.day is set. day2
 		// stays hidden in every branch.
 		if (Model.lev > 5) {
@@ -592,18 +592,18 @@ public class StartScreen extends BaseScreen {
 			dailyQuestion2.setVisible(false);
 		}
 
-		coinLable = (Label) coin.findActor("coin");
-		gemLable = (Label) coin.findActor("gem");
+		coinLable = coin.findActor("coin");
+		gemLable = coin.findActor("gem");
 
-		addCion = (Image) coin.findActor("addcoin");
+		addCion = coin.findActor("addcoin");
 		addCion.addListener(new ButtonListener(true));
-		addGem = (Image) coin.findActor("addgem");
+		addGem = coin.findActor("addgem");
 		addGem.addListener(new ButtonListener(true));
-		set = (Image) coin.findActor("setting");
+		set = coin.findActor("setting");
 		set.addListener(new ButtonListener(true));
-		homeButton = (Image) coin.findActor("home");
+		homeButton = coin.findActor("home");
 		homeButton.setVisible(false);
-		exitButton = (Image) coin.findActor("exit");
+		exitButton = coin.findActor("exit");
 		exitButton.setVisible(false);
 		exitButton.addListener(new ButtonListener(true));
 		exitButton.addListener(new ClickListener() {
@@ -677,7 +677,7 @@ public class StartScreen extends BaseScreen {
 			Model.allLoginDays = Model.allLoginDays + 1;
 		}
 		Model.lastLoginTime = System.currentTimeMillis();
-		collectGroup = (Group) startGroup.findActor("collect");
+		collectGroup = startGroup.findActor("collect");
 		// Adding an actor to its own parent again moves it to the end of the child list, so the
 		// collect group draws above its siblings.
 		startGroup.addActor(collectGroup);
@@ -749,7 +749,7 @@ public class StartScreen extends BaseScreen {
 		}else{
 			coin20Position = 0;
 		}
-		coin20 = (Group) startGroup.findActor("coin20");
+		coin20 = startGroup.findActor("coin20");
 		coin20.setOrigin(Align.center);
 		if(coin20Position == 0){
 			coin20.setPosition(45 , 620);
@@ -816,7 +816,7 @@ public class StartScreen extends BaseScreen {
 				Model.pigBankFull = true;
 				getMainGame().ddnaHelper.piggyBankFull(Model.lev - Model.pigStartLevel);
 			}
-			pig = (Group) startGroup.findActor("pig");
+			pig = startGroup.findActor("pig");
 
 			if(Model.isCollectPigBank){
 				pig.setVisible(false);
@@ -860,8 +860,8 @@ public class StartScreen extends BaseScreen {
 
 
 			DayUtil.flushPigEndTime();
-			pigTime = (Label) pig.findActor("time");
-			pigTimeDay = (Label) pig.findActor("time_day");
+			pigTime = pig.findActor("time");
+			pigTimeDay = pig.findActor("time_day");
 			pigTime.addAction(new Action() {
 				String time;
 
@@ -883,7 +883,7 @@ public class StartScreen extends BaseScreen {
 				}
 			});
 	
-			pigNum = (Label) pig.findActor("starnum");
+			pigNum = pig.findActor("starnum");
 			pigNum.setText(Model.pigSaveNum + "");
 			if (Model.pigSaveNum >= 8000) {
 				pigNum.setText("FULL");

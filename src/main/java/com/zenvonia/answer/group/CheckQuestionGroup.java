@@ -82,11 +82,11 @@ public class CheckQuestionGroup extends BaseGroup {
         addActor(checkGroup);
         ((Label) checkGroup.findActor("rerollnum")).setText("200");
         ((Label) checkGroup.findActor("lastnum")).setText("500");
-        level = (Label) checkGroup.findActor("BitmapFontLabel_2");
+        level = checkGroup.findActor("BitmapFontLabel_2");
         level.setText("LEVEL " + Model.lev);
-        c1 = (Group) checkGroup.findActor("cate1");
-        c2 = (Group) checkGroup.findActor("cate2");
-        c3 = (Group) checkGroup.findActor("cate3");
+        c1 = checkGroup.findActor("cate1");
+        c2 = checkGroup.findActor("cate2");
+        c3 = checkGroup.findActor("cate3");
         c1bg = (Image) c1.findActor("bg");
         c2bg = (Image) c2.findActor("bg");
         c3bg = (Image) c3.findActor("bg");
@@ -108,7 +108,7 @@ public class CheckQuestionGroup extends BaseGroup {
         cateLevel1red = c1.findActor("redpiao");
         cateLevel2red = c2.findActor("redpiao");
         cateLevel3red = c3.findActor("redpiao");
-        nextLev = (Label) checkGroup.findActor("nextLev");
+        nextLev = checkGroup.findActor("nextLev");
         nextLev.setVisible(false);
         setCategory();
 
@@ -162,14 +162,14 @@ public class CheckQuestionGroup extends BaseGroup {
             rerollButton.setX(360, Align.center);
             rerollButton2.setX(360, Align.center);
         } else {
-            lastCheck = (Label) checkGroup.findActor("lastCheck");
+            lastCheck = checkGroup.findActor("lastCheck");
             lastCheck.setText(Model.lastCheck);
             // A long name with spaces goes onto two labels, showing only its first two words. A
             // name without spaces is shrunk in 0.05 steps until it fits 200.
             if (Model.lastCheck.contains(" ") && lastCheck.getPrefWidth() > 200) {
                 String[] words = Model.lastCheck.split(" ");
-                Label lastCheck0 = (Label) checkGroup.findActor("lastCheck_0");
-                Label lastCheck1 = (Label) checkGroup.findActor("lastCheck_1");
+                Label lastCheck0 = checkGroup.findActor("lastCheck_0");
+                Label lastCheck1 = checkGroup.findActor("lastCheck_1");
                 lastCheck0.setText(words[0]);
                 lastCheck1.setText(words[1]);
                 lastCheck.setVisible(false);
@@ -180,7 +180,7 @@ public class CheckQuestionGroup extends BaseGroup {
                     lastCheck.setFontScale(lastCheck.getFontScaleX() - 0.05f);
                 }
             }
-            lastCheckImg = (Image) checkGroup.findActor("lastCheckImg");
+            lastCheckImg = checkGroup.findActor("lastCheckImg");
             lastCheckImg.setDrawable(new TextureRegionDrawable(AssetsUtil.atlas.findRegion("0_" + Model.lastCheck)));
         }
 
@@ -306,7 +306,7 @@ public class CheckQuestionGroup extends BaseGroup {
     private void initActivity() {
         // The flower panel is built only while DayUtil.flowerState() is 2.
         if (DayUtil.flowerState() == 2) {
-            flowerGroup = (Group) checkGroup.findActor("easter");
+            flowerGroup = checkGroup.findActor("easter");
             BaseAnimation stopwatch = new BaseAnimation(AssetsUtil.stopwatch);
             stopwatch.setSkin("default");
             stopwatch.setAnimation(0, "animation", true);

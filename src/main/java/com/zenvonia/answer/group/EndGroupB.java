@@ -258,7 +258,7 @@ public class EndGroupB extends BaseGroup {
 
         df = new DecimalFormat("#,###");
 
-        topGroup = (Group) endGroup.findActor("top");
+        topGroup = endGroup.findActor("top");
         ViewUtil.top_coin(topGroup);
         coin = topGroup.findActor("coin");
         turn = topGroup.findActor("gem");
@@ -314,7 +314,7 @@ public class EndGroupB extends BaseGroup {
             }
         });
 
-        centerGroup = (Group) endGroup.findActor("center");
+        centerGroup = endGroup.findActor("center");
         centerGroup.setTouchable(Touchable.childrenOnly);
         point = centerGroup.findActor("point");
 

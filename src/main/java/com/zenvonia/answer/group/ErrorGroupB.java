@@ -76,14 +76,14 @@ public class ErrorGroupB extends BaseGroup {
             // 1560, so top sits at 1490.
             top.setY(720 / (float) Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 70);
         }
-        coin = (Label) top.findActor("coin");
-        gem = (Label) top.findActor("gem");
+        coin = top.findActor("coin");
+        gem = top.findActor("gem");
 
         //center
-        center = (Group) errorGroup.findActor("center");
+        center = errorGroup.findActor("center");
         // 图片题显示图片和遮罩，否则只显示文字标题
-        quesImage = (Image) center.findActor("img");
-        quesImageLayer = (Image) center.findActor("layer");
+        quesImage = center.findActor("img");
+        quesImageLayer = center.findActor("layer");
         // "1" marks an image question. Animals, Food and Brands images are bundled. Other zones
         // read from local storage, and the first load failure turns that off for later popups.
         if (questionFileUtil.getIsImage().equals("1")) {
@@ -106,12 +106,12 @@ public class ErrorGroupB extends BaseGroup {
             }
             quesImageLayer.setVisible(true);
             center.findActor("title_1").setVisible(false);
-            title = (Label) center.findActor("title");
+            title = center.findActor("title");
         } else {
             quesImage.setVisible(false);
             quesImageLayer.setVisible(false);
             center.findActor("title").setVisible(false);
-            title = (Label) center.findActor("title_1");
+            title = center.findActor("title_1");
         }
         title.setText(questionFileUtil.getQuestionAndAnswer()[4]);
         title.setWidth(600);

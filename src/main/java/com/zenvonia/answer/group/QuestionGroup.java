@@ -232,10 +232,10 @@ public class QuestionGroup extends BaseGroup {
 		// Model.isLoadOthersImage is true, and the first failure clears that flag so later
 		// questions keep the scene's default image.
 		if(isImage.equals("1")) {
-			centerGroup = (Group) questionGroup.findActor("center_img");
+			centerGroup = questionGroup.findActor("center_img");
 			centerGroup.setVisible(true);
 			questionGroup.findActor("center").setVisible(false);
-			image = (Image) centerGroup.findActor("Image_1");
+			image = centerGroup.findActor("Image_1");
 			if(category.equals("Animals")||category.equals("Food")||category.equals("Brands")){
 				image.setDrawable(new Image(AssetsUtil.loadImageAndReturn("cateImgNew/"+questionFileUtil.getQuestionID()+".webp")).getDrawable());
 			}else if(Model.isLoadOthersImage){
@@ -251,9 +251,9 @@ public class QuestionGroup extends BaseGroup {
 					Model.isLoadOthersImage = false;
 				}
 			}
-			imageBaffle = (Image) centerGroup.findActor("layer");
+			imageBaffle = centerGroup.findActor("layer");
 		}else {
-			centerGroup = (Group) questionGroup.findActor("center");
+			centerGroup = questionGroup.findActor("center");
 			centerGroup.setVisible(true);
 			questionGroup.findActor("center_img").setVisible(false);
 		}
@@ -266,7 +266,7 @@ public class QuestionGroup extends BaseGroup {
 			ViewUtil.center(centerGroup);
 		}
 
-		bottomGroup = (Group) questionGroup.findActor("bottom2");
+		bottomGroup = questionGroup.findActor("bottom2");
 		bottomGroup.setVisible(true);
 		bottomGroup.setTouchable(Touchable.childrenOnly); 
 		if (ViewUtil.isView) {
@@ -279,18 +279,18 @@ public class QuestionGroup extends BaseGroup {
 			ViewUtil.bottom(bottomGroup);
 		}
 
-		layerProp = (Group) bottomGroup.findActor("layerprop");
+		layerProp = bottomGroup.findActor("layerprop");
 		quesPropArrowAnimation = new QuesPropArrowAnimation(AssetsUtil.quesPropArrow);
 		layerProp.addActor(quesPropArrowAnimation);
 		quesPropArrowAnimation.setAnimation1();
 
-		title = (Label) centerGroup.findActor("title");
+		title = centerGroup.findActor("title");
 		title.setText(questionAndAnswer[4]);
 		title.setWidth(titleWidth);
 		title.setX(titleX, Align.center);
 		title.setAlignment(Align.center);
 		title.setWrap(true);
-		titlebg = (Image) centerGroup.findActor("Image_3");
+		titlebg = centerGroup.findActor("Image_3");
 
 		title.layout();
 		if (isImage.equals("1")) {
@@ -308,10 +308,10 @@ public class QuestionGroup extends BaseGroup {
 			}
 		}
 
-		gA1 = (Group) centerGroup.findActor("answer1");
-		gA2 = (Group) centerGroup.findActor("answer2");
-		gA3 = (Group) centerGroup.findActor("answer3");
-		gA4 = (Group) centerGroup.findActor("answer4");
+		gA1 = centerGroup.findActor("answer1");
+		gA2 = centerGroup.findActor("answer2");
+		gA3 = centerGroup.findActor("answer3");
+		gA4 = centerGroup.findActor("answer4");
 
 		if(GameConfig.quesPassingRateVersion){
 			flushgA(gA1);
@@ -1356,8 +1356,8 @@ public class QuestionGroup extends BaseGroup {
 			}
 		}
 		Group starGroup = CocosStartUtil.parseScene("res/ques_star.json");
-		Label starNum_l = (Label) starGroup.findActor("starnum");
-		Label addNum_l = (Label) starGroup.findActor("addNum");
+		Label starNum_l = starGroup.findActor("starnum");
+		Label addNum_l = starGroup.findActor("addNum");
 		centerGroup.addActor(starGroup);
 		starGroup.setPosition(titlebg.getX(Align.center),titlebg.getY(Align.center),Align.center);
 		starGroup.addAction(sequence(fadeOut(0), delay(0.5f), fadeIn(0.5f)));

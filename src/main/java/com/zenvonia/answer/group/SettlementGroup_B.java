@@ -95,14 +95,14 @@ public class SettlementGroup_B extends BaseGroup {
         this.addActor(settlementGroup);
 
         ///初始化领金币
-        gotCoin = (Group) settlementGroup.findActor("gotcoin");
+        gotCoin = settlementGroup.findActor("gotcoin");
         ///关卡进度
-        levelPro = (Group) settlementGroup.findActor("levelpro");
+        levelPro = settlementGroup.findActor("levelpro");
         ///宝箱
         reward = settlementGroup.findActor("reward");
         reward.setTouchable(Touchable.enabled);
         addRewardClickAction();
-        processNum = (Label) settlementGroup.findActor("processNum");
+        processNum = settlementGroup.findActor("processNum");
         if (Model.lev <= 3) {
             nextButton = settlementGroup.findActor("next_free");
             settlementGroup.findActor("next_free").setVisible(true);
@@ -113,13 +113,13 @@ public class SettlementGroup_B extends BaseGroup {
 
         } else {
             nextButton = settlementGroup.findActor("next");
-            Label nextfont = (Label) settlementGroup.findActor("nextfont");
+            Label nextfont = settlementGroup.findActor("nextfont");
             nextfont.setText("LEVEL " + Model.lev);
             // The font scale drops by 0.05 per pass until the level text is no wider than 280.
             while (nextfont.getPrefWidth() > 280) {
                 nextfont.setFontScale(nextfont.getFontScaleX() - 0.05f);
             }
-            levCoinNum = (Label) settlementGroup.findActor("newxtnum");
+            levCoinNum = settlementGroup.findActor("newxtnum");
             levCoinNum.setText(expendCoinNum);
         }
         startLightAnimation = new BaseAnimation(AssetsUtil.loadAnimationAndReturn("animation/light/light_zjm.json"));
@@ -180,7 +180,7 @@ public class SettlementGroup_B extends BaseGroup {
             }
         })));
 
-        final Label starNum = (Label) settlementGroup.findActor("starnum");
+        final Label starNum = settlementGroup.findActor("starnum");
         // toFront moves the label to the end of settlementGroup's children, so it draws above the
         // settlement animation added earlier.
         starNum.toFront();
@@ -279,7 +279,7 @@ public class SettlementGroup_B extends BaseGroup {
             }
             // The new segment appears after 1.3 s over 0.3 s. In the ten-level case this is pro10.
             settlementGroup.findActor("pro" + aimPro).addAction(Actions.sequence(Actions.delay(1.3f),Actions.alpha(1f,0.3f)));
-            coinNum = (Label) settlementGroup.findActor("coinnum");
+            coinNum = settlementGroup.findActor("coinnum");
             coinNum.setText(String.valueOf(coin));
         } else {
             // A loss adds no segment. The bar shows (lev - 1) % 10, so lev 11 shows 0/10 and lev
@@ -393,8 +393,8 @@ public class SettlementGroup_B extends BaseGroup {
 
         }
 
-        addStar = (Group) settlementGroup.findActor("addstar");
-        addStarNum = (Label) settlementGroup.findActor("addstarnum");
+        addStar = settlementGroup.findActor("addstar");
+        addStarNum = settlementGroup.findActor("addstarnum");
         addStarNum.setText("+" + AssetsUtil.currLevelStars);
         // The "+stars" tag pops from 0.7 to 1.1 and then to 1 scale, rises 70 px, and fades out
         // within about 1.1 s.
@@ -425,7 +425,7 @@ public class SettlementGroup_B extends BaseGroup {
     }
 
     private void initCoinLack() {
-        coin20 = (Group) settlementGroup.findActor("coin20");
+        coin20 = settlementGroup.findActor("coin20");
 
 
         coin20Animation = new BaseAnimation(AssetsUtil.startIcon);
@@ -482,7 +482,7 @@ public class SettlementGroup_B extends BaseGroup {
             Model.pigBankFull = true;
             MainGame.ddnaHelper.piggyBankFull(Model.lev - Model.pigStartLevel);
         }
-        pig = (Group) settlementGroup.findActor("pig");
+        pig = settlementGroup.findActor("pig");
         pig.setVisible(true);
         pig.setOrigin(Align.center);
         // This action runs every frame and hides the pig as soon as the bank is collected while
@@ -514,8 +514,8 @@ public class SettlementGroup_B extends BaseGroup {
         // still covers it if shown.
         pigAnimation.setZIndex(pig.findActor("yun").getZIndex() - 1);
 
-        pigTime = (Label) pig.findActor("time");
-        pigTimeDay = (Label) pig.findActor("time_day");
+        pigTime = pig.findActor("time");
+        pigTimeDay = pig.findActor("time_day");
 
         pigTime.addAction(new Action() {
             String time;
@@ -539,7 +539,7 @@ public class SettlementGroup_B extends BaseGroup {
                 return false;
             }
         });
-        pigNum = (Label) pig.findActor("starnum");
+        pigNum = pig.findActor("starnum");
 
         pigNum.setText((Model.pigSaveNum - AssetsUtil.currLevelStars) + "");
         pigNum.setVisible(true);

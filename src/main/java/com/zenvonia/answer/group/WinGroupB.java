@@ -141,7 +141,7 @@ public class WinGroupB extends BaseGroup {
 
         //翻牌
 
-        pickGroup = (Group) winGroup.findActor("pick");
+        pickGroup = winGroup.findActor("pick");
         pickCard1 = pickGroup.findActor("card1");
         pickCard2 = pickGroup.findActor("card2");
         pickCard3 = pickGroup.findActor("card3");
@@ -259,13 +259,13 @@ public class WinGroupB extends BaseGroup {
             }
         });
 
-        starNum  = (Label) pickGroup.findActor("starnum");
+        starNum  = pickGroup.findActor("starnum");
         starNum.setText(AssetsUtil.currLevelStars+"");
         //如果字体够长就缩小比例
         if (starNum.getPrefWidth()>120){
             starNum.setFontScale(1.1f);
         }
-        coinNum = (Label) pickGroup.findActor("coinnum");
+        coinNum = pickGroup.findActor("coinnum");
         coinNum.setText("100");
 
         // The box is created only after 0.3 s. Until then boxAnimation is null, which is why the
