@@ -167,7 +167,7 @@ public class AdsDialog extends BaseDialog {
 
         DayUtil.isToday();
         // From 40 plays in the current day, a notice is added that fades out over 3 s.
-        if (Model.currDayVideosPlayNum >= 40) {
+        if (Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay) {
             Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
             noVideo.setPosition(360, 1150, Align.center);
             group.addActor(noVideo);

@@ -103,7 +103,7 @@ public class DailyRewardTwo extends BaseDialog {
         DayUtil.isToday();
         // At 40 or more videos today, a separate noVideo message is added and fades to transparent
         // over 3 seconds. It is not the noVideosReady copy below.
-        if(Model.currDayVideosPlayNum >= 40){
+        if(Model.currDayVideosPlayNum >= AssetsUtil.maxPlayVideosNumInCurrDay){
             Group noVideo = CocosStartUtil.parseScene("res/noVideo.json");
             group.addActor(noVideo);
             noVideo.addAction(alpha(0, 3));
