@@ -367,10 +367,10 @@ public class DailyScreen extends BaseScreen {
 
 
 
-		answer1=(Label)gA1.findActor("answer");
-		answer2=(Label)gA2.findActor("answer");
-		answer3=(Label)gA3.findActor("answer");
-		answer4=(Label)gA4.findActor("answer");
+		answer1=gA1.findActor("answer");
+		answer2=gA2.findActor("answer");
+		answer3=gA3.findActor("answer");
+		answer4=gA4.findActor("answer");
 
 		answer1.setText(questionAndAnswer[5]);
 		answer2.setText(questionAndAnswer[6]);

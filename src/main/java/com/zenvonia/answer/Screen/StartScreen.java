@@ -766,7 +766,7 @@ public class StartScreen extends BaseScreen {
 		coin20Animation.setZIndex(0);
 
 
-		coin20Time = (Label) coin20.findActor("time");
+		coin20Time = coin20.findActor("time");
 
 		// the coin-lack offer stays visible for 20 minutes (1200000 ms) after Model.coinLackTime
 		coin20Time.addAction(new Action() {

@@ -338,7 +338,7 @@ public class BuyNewDialog extends BaseDialog {
             }
         });
 
-        watch = (Group) freeGmes2.findActor("watch");
+        watch = freeGmes2.findActor("watch");
         adgemButton = freeGmes2.findActor("adgem");
         adgemButton_hui = freeGmes2.findActor("addgem_hui");
         adgemButton_load = freeGmes2.findActor("addgem_load");
@@ -353,7 +353,7 @@ public class BuyNewDialog extends BaseDialog {
             adgemButton_hui.setVisible(true);
         }
 
-        adgemTime = (Label) freeGmes2.findActor("timewatch");
+        adgemTime = freeGmes2.findActor("timewatch");
         adgemTimeGroup = freeGmes2.findActor("timewathbg");
         adgemTime.addAction(new Action() {
             @Override
@@ -363,7 +363,7 @@ public class BuyNewDialog extends BaseDialog {
             }
         });
 
-        watchNum = (Label) freeGmes2.findActor("watchnum");
+        watchNum = freeGmes2.findActor("watchnum");
         watchNum.addAction(new Action() {
             @Override
             public boolean act(float delta) {

@@ -434,7 +434,7 @@ public class SettlementGroup_B extends BaseGroup {
         coin20.addActor(coin20Animation);
         coin20Animation.setPosition(75, 75);
         coin20Animation.setZIndex(0);
-        coin20Time = (Label) coin20.findActor("time");
+        coin20Time = coin20.findActor("time");
 
         coin20Time.addAction(new Action() {
             @Override
